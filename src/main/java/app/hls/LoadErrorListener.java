@@ -1,0 +1,41 @@
+package app.hls;
+
+import android.util.Log;
+
+import app.cast.a_2;
+import app.cast.c_2;
+import j1.t_2;
+import j1.y_2;
+import l6.h_2;
+import v6.b_2;
+import w6.s;
+
+import java.io.IOException;
+
+public final class LoadErrorListener implements c_2 {
+    public LoadErrorListener(ExoVideoPlayer exoVideoPlayer) {
+        this.player = exoVideoPlayer;
+    }
+
+    @Override // a1.c_2
+    public final void h(a_2 eventTime, t_2 loadInfo, y_2 loadData, IOException iOException) {
+        iOException.getClass();
+        ExoVideoPlayer exoVideoPlayer = this.player;
+        // The error is counted before logging and reporting, so the first error is #1 and the
+        // event count matches the log.
+        exoVideoPlayer.prepareAttempts++;
+        String host = loadInfo.a.getHost();
+        // A URI with no host is reported as "?".
+        if (host == null) {
+            host = "?";
+        }
+        String str = iOException.getClass().getSimpleName() + ": " + iOException.getMessage();
+        Log.i("NABO", "ExoVideo LOAD ERROR #" + exoVideoPlayer.prepareAttempts + " host=" + host + ": " + str);
+        h_2 eventSink = exoVideoPlayer.eventSink;
+        if (eventSink != null) {
+            eventSink.a(s.g0(new b_2[]{new b_2("event", "loadError"), new b_2("count", Integer.valueOf(exoVideoPlayer.prepareAttempts)), new b_2("host", host), new b_2("message", str)}));
+        }
+    }
+
+    public final ExoVideoPlayer player;
+}

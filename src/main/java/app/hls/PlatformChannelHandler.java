@@ -1,0 +1,1257 @@
+package app.hls;
+
+import android.accounts.Account;
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.PendingIntent;
+import android.app.UiModeManager;
+import android.app.role.RoleManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
+import android.content.pm.PackageManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.speech.SpeechRecognizer;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.identity.AuthorizationRequest;
+import com.google.android.gms.common.api.Scope;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import auth.Plugin;
+import buffers.ListBufferIterator;
+import buffers.MutableListBuffer;
+import calls.RequestCallback;
+import channel.MethodCall;
+import channel.MethodCallHandler;
+import checks.ComparisonHelper;
+import collections.ArrayUtils;
+import collections.CollectionUtils;
+import collections.EmptyListSingleton;
+import collections.EmptyMapSingleton;
+import collections.EmptySetSingleton;
+import collections.ListUtils;
+import collections.MapUtils;
+import compat.PlatformCompat;
+import consumers.FailureConsumer;
+import dispatch.DelayedLaunch;
+import app.player.ScreenOffReceiver;
+import enums.IntEnums;
+import executors.TaskExecutor;
+import gms.ApiFeature;
+import gms.ServicesAvailability;
+import gms.ServicesVersion;
+import t6.CallbackDispatcher;
+import t6.ResultConsumer;
+import identity.ApiConstants;
+import identity.TaskClient;
+import keys.BundleKeys;
+import listeners.DefaultExecutors;
+import listeners.FailureCallback;
+import listeners.SuccessCallback;
+import queue.TaskSource;
+import reply.MethodResult;
+import requests.RequestBuilder;
+import sequences.ArrayBackedSequence;
+import sequences.ChainedIterator;
+import sequences.ChainedSequence;
+import sequences.CodecSelector;
+import sequences.EmptySequenceHolder;
+import settings.ClientConfig;
+import task.PendingTask;
+import text.JvmStrings;
+import text.MatchGroupList;
+import text.StringUtils;
+import tuple.ValuePair;
+
+import tv.belverex.app.EpisodicOverlayService;
+import tv.belverex.app.MainActivity;
+
+/**
+ * Dispatches platform-channel calls for one host activity. handlerId selects which group of method
+ * names is answered, and any id above 8 uses the last group. An unknown method name replies
+ * notImplemented.
+ */
+public final class PlatformChannelHandler implements MethodCallHandler {
+
+    public final int handlerId;
+    public final MainActivity activity;
+
+    public PlatformChannelHandler(MainActivity activity, int handlerId) {
+        this.handlerId = handlerId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall call, MethodResult result) {
+        MainActivity host = this.activity;
+        switch (this.handlerId) {
+            case 0: {
+                int ignored = MainActivity.defaultValue;
+                String method = (String) call.method;
+                if (method.equals("available")) {
+                    // true only when the availability check returns 0 for the minimum services
+                    // version.
+                    result.success(ServicesAvailability.INSTANCE.isAvailable(host, ServicesVersion.MIN_APK_VERSION) == 0);
+                    return;
+                } else if (method.equals("authorize")) {
+                    Iterable scopes = EmptyListSingleton.INSTANCE;
+                    Iterable requestedScopes = (List) call.argument("scopes");
+                    if (requestedScopes != null) {
+                        scopes = requestedScopes;
+                    }
+                    String str = (String) call.argument("serverClientId");
+                    // A missing serverClientId is sent as "".
+                    String serverClientId = str == null ? "" : str;
+                    // When the availability check fails, the reply is sent at once and any waiting
+                    // result is left as it is.
+                    if (ServicesAvailability.INSTANCE.isAvailable(host, ServicesVersion.MIN_APK_VERSION) != 0) {
+                        result.success(Collections.singletonMap("available", Boolean.FALSE));
+                        return;
+                    }
+                    // A newer authorize call replaces any one still waiting for its result
+                    MethodResult methodResult = Plugin.pendingResult;
+                    if (methodResult != null) {
+                        methodResult.success(MapUtils.mapOf(new ValuePair("available", Boolean.TRUE), new ValuePair("error", "superseded")));
+                    }
+                    // This result is stored rather than answered here; nothing later in this
+                    // branch replies to it directly.
+                    Plugin.pendingResult = result;
+                    ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(scopes));
+                    Iterator it = scopes.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(new Scope((String) it.next(), 1));
+                    }
+                    // A missing or empty scopes argument leaves this list empty and fails the
+                    // check.
+                    ComparisonHelper.require("requestedScopes cannot be null or empty", !arrayList.isEmpty());
+                    AuthorizationRequest authorizationRequest = new AuthorizationRequest(arrayList, serverClientId, true, false, null, null, null, true, null);
+                    TaskClient client = Plugin.createClient(host);
+                    List list = authorizationRequest.m;
+                    ComparisonHelper.require("requestedScopes cannot be null or empty", list != null && !list.isEmpty());
+                    Bundle bundle = null;
+                    BaseBundle baseBundle = authorizationRequest.u;
+                    if (baseBundle != null) {
+                        // Only entries with a non-null string value whose key equals
+                        // BundleKeys.keyOf of one of the candidates are copied. matchedKey stays 0
+                        // when no candidate matches, so 0 means "skip this key". The bundle is
+                        // created only on the first match and stays null otherwise.
+                        for (String key : baseBundle.keySet()) {
+                            String string = baseBundle.getString(key);
+                            int[] candidates = IntEnums.values(2);
+                            int matchedKey = 0;
+                            for (int candidate : candidates) {
+                                if (BundleKeys.keyOf(candidate).equals(key)) {
+                                    matchedKey = candidate;
+                                    break;
+                                }
+                            }
+                            if (string != null && matchedKey != 0) {
+                                if (bundle == null) {
+                                    bundle = new Bundle();
+                                }
+                                bundle.putString(BundleKeys.keyOf(matchedKey), string);
+                            }
+                        }
+                    }
+                    String hostedDomain = authorizationRequest.r;
+                    if (hostedDomain != null) {
+                        ComparisonHelper.requireNotEmpty(hostedDomain);
+                    }
+                    Account account = authorizationRequest.q;
+                    String requestedClientId = authorizationRequest.n;
+                    String offlineClientId;
+                    boolean offlineAccess;
+                    // The offline client id is kept only when offline access is requested and an
+                    // id is present. Otherwise offline access is sent as false with no id.
+                    if (authorizationRequest.p && requestedClientId != null) {
+                        offlineClientId = requestedClientId;
+                        offlineAccess = true;
+                    } else {
+                        offlineAccess = false;
+                        offlineClientId = null;
+                    }
+                    boolean forceRefresh;
+                    boolean idTokenRequested;
+                    // Both modes must use the same server client id. When no id token is
+                    // requested, the id sent on is the offline one, or null when offline access is
+                    // off too.
+                    if (authorizationRequest.o && requestedClientId != null) {
+                        ComparisonHelper.require("two different server client ids provided", offlineClientId == null || offlineClientId.equals(requestedClientId));
+                        forceRefresh = authorizationRequest.t;
+                        idTokenRequested = true;
+                    } else {
+                        idTokenRequested = false;
+                        forceRefresh = false;
+                        requestedClientId = offlineClientId;
+                    }
+                    // The account name comes from the client's settings, not from the method call.
+                    String accountName = ((ClientConfig) client.settings).accountName;
+                    AuthorizationRequest authorizationRequest2 = new AuthorizationRequest(list, requestedClientId, idTokenRequested, offlineAccess, account, hostedDomain, accountName, forceRefresh, bundle);
+                    RequestBuilder requestBuilder = new RequestBuilder();
+                    requestBuilder.apis = new ApiFeature[]{ApiConstants.API};
+                    requestBuilder.callback = new RequestCallback(client, authorizationRequest2);
+                    requestBuilder.isSet = false;
+                    requestBuilder.featureId = 1534;
+                    ApiFeature[] apis = (ApiFeature[]) requestBuilder.apis;
+                    boolean isSet = requestBuilder.isSet;
+                    int featureId = requestBuilder.featureId;
+                    PendingTask pendingTask = client.execute(0, new RequestBuilder(requestBuilder, apis, isSet, featureId));
+                    CallbackDispatcher callbackDispatcher = new CallbackDispatcher(3, host);
+                    ResultConsumer resultConsumer = new ResultConsumer(26, callbackDispatcher);
+                    TaskSource taskSource = (TaskSource) pendingTask.source;
+                    TaskExecutor taskExecutor = DefaultExecutors.MAIN;
+                    // Success and failure listeners are both registered on DefaultExecutors.MAIN,
+                    // and flush is called after each registration.
+                    taskSource.addListener(new SuccessCallback(taskExecutor, resultConsumer));
+                    pendingTask.flush();
+                    FailureConsumer failureConsumer = new FailureConsumer(14);
+                    taskSource.addListener(new FailureCallback(taskExecutor, failureConsumer));
+                    pendingTask.flush();
+                    return;
+                } else {
+                    result.notImplemented();
+                    return;
+                }
+            }
+            case 1: {
+                int ignored = MainActivity.defaultValue;
+                String method2 = (String) call.method;
+                if (method2.equals("glRenderer")) {
+                    EGLDisplay display = null;
+                    EGLContext context = null;
+                    EGLSurface surface = null;
+                    Object renderer = "";
+                    try {
+                        // Every EGL object made here is released below in reverse order: unbind,
+                        // surface, context, then the display. display stays null only if
+                        // eglGetDisplay itself threw.
+                        display = EGL14.eglGetDisplay(0);
+                        EGL14.eglInitialize(display, new int[2], 0, new int[2], 1);
+                        EGLConfig[] configs = new EGLConfig[1];
+                        // One config serves both a 1-by-1 pbuffer surface and the context, because
+                        // glGetString needs a current context before it can return anything.
+                        EGL14.eglChooseConfig(display, new int[]{12352, 4, 12339, 1, 12344}, 0, configs, 0, 1, new int[1], 0);
+                        context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, 12344}, 0);
+                        surface = EGL14.eglCreatePbufferSurface(display, configs[0], new int[]{12375, 1, EGL14.EGL_HEIGHT, 1, 12344}, 0);
+                        EGL14.eglMakeCurrent(display, surface, surface, context);
+                        // glGetString may return null, which leaves the renderer as "".
+                        String glRenderer = GLES20.glGetString(7937);
+                        if (glRenderer != null) {
+                            renderer = glRenderer;
+                        }
+                    } catch (Exception e) {
+                        // A failing EGL setup leaves the renderer empty
+                    } catch (Throwable th) {
+                        // Errors pass the Exception clause, release the EGL objects here and are
+                        // rethrown. Ordinary exceptions fall through to the same cleanup after the
+                        // try and reply with whatever renderer was set.
+                        if (display != null) {
+                            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                            if (surface != null) {
+                                EGL14.eglDestroySurface(display, surface);
+                            }
+                            if (context != null) {
+                                EGL14.eglDestroyContext(display, context);
+                            }
+                            EGL14.eglTerminate(display);
+                        }
+                        throw th;
+                    }
+                    if (display != null) {
+                        EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                        if (surface != null) {
+                            EGL14.eglDestroySurface(display, surface);
+                        }
+                        if (context != null) {
+                            EGL14.eglDestroyContext(display, context);
+                        }
+                        EGL14.eglTerminate(display);
+                    }
+                    result.success(renderer);
+                    return;
+                } else if (method2.equals("decodableCodecs")) {
+                    Iterable codecs = EmptyListSingleton.INSTANCE;
+                    try {
+                        // Any failure while listing, filtering or matching codecs leaves codecs as
+                        // the empty list, so the caller gets [] and a log line instead of an
+                        // error.
+                        MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
+                        Object codecSequence = codecInfos.length == 0 ? EmptySequenceHolder.INSTANCE : new ArrayBackedSequence(1, codecInfos);
+                        CodecSelector decoderFilter = new CodecSelector(6);
+                        ChainedSequence decoders = new ChainedSequence(codecSequence, decoderFilter, 0);
+                        CodecSelector typeMapper = new CodecSelector(7);
+                        ChainedSequence supportedTypes = new ChainedSequence(decoders, typeMapper);
+                        Iterator iterator = new ChainedIterator(supportedTypes, (byte) 0);
+                        Set mimes;
+                        // MIME types are lower-cased with Locale.ROOT so the later comparison
+                        // ignores case regardless of the device locale. The LinkedHashSet drops
+                        // repeats and keeps first-seen order.
+                        if (!iterator.hasNext()) {
+                            mimes = EmptySetSingleton.INSTANCE;
+                        } else {
+                            String first = (String) iterator.next();
+                            String firstLower = first.toLowerCase(Locale.ROOT);
+                            if (!iterator.hasNext()) {
+                                mimes = Collections.singleton(firstLower);
+                            } else {
+                                LinkedHashSet set = new LinkedHashSet();
+                                set.add(firstLower);
+                                while (iterator.hasNext()) {
+                                    String next = (String) iterator.next();
+                                    set.add(next.toLowerCase(Locale.ROOT));
+                                }
+                                mimes = set;
+                            }
+                        }
+                        // host.codecMap maps a name to a MIME type. An entry is kept when its
+                        // lower-cased MIME type is among the decodable ones.
+                        Iterable entries = ((Map) host.codecMap).entrySet();
+                        ArrayList matching = new ArrayList();
+                        for (Object entry : entries) {
+                            String mime = ((String) ((Map.Entry) entry).getValue()).toLowerCase(Locale.ROOT);
+                            if (mimes.contains(mime)) {
+                                matching.add(entry);
+                            }
+                        }
+                        ArrayList names = new ArrayList(CollectionUtils.sizeOf(matching));
+                        int size = matching.size();
+                        for (int index = 0; index < size; index++) {
+                            names.add((String) ((Map.Entry) matching.get(index)).getKey());
+                        }
+                        // Names from codecMap come first and direct playback formats after.
+                        // Repeats keep their first position: names [a, b] with formats [b, c] give
+                        // [a, b, c].
+                        Collection formats = MainActivity.findDirectPlaybackFormats();
+                        ArrayList combined = new ArrayList(formats.size() + names.size());
+                        combined.addAll(names);
+                        combined.addAll(formats);
+                        codecs = ListUtils.toList(new LinkedHashSet(combined));
+                    } catch (Exception e) {
+                        Log.w("NaboVideo", "decodableCodecs query failed: " + e);
+                    }
+                    result.success(codecs);
+                    return;
+                } else {
+                    result.notImplemented();
+                    return;
+                }
+            }
+            case 2: {
+                int ignored = MainActivity.defaultValue;
+                String method3 = (String) call.method;
+                switch (method3) {
+                    case "isTelevision": {
+                        Object systemService = host.getSystemService("uimode");
+                        UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
+                        // True when the UI mode type check matches. Otherwise, or when
+                        // UiModeManager is missing, the leanback feature decides.
+                        result.success(uiModeManager == null || uiModeManager.getCurrentModeType() != 4 ? host.getPackageManager().hasSystemFeature("android.software.leanback") : true);
+                        return;
+                    }
+                    case "deviceName": {
+                        String str = null;
+                        // A non-blank user-set device name wins, trimmed. Otherwise the name is
+                        // built from manufacturer and model.
+                        String string2 = Settings.Global.getString(host.getContentResolver(), "device_name");
+                        if (string2 != null && !StringUtils.isBlank(string2)) {
+                            str = StringUtils.trim(string2).toString();
+                        } else {
+                            String str7 = Build.MANUFACTURER;
+                            if (str7 != null) {
+                                if (str7.length() > 0) {
+                                    // Title-case the first letter of the manufacturer
+                                    char first = str7.charAt(0);
+                                    String head;
+                                    // Upper-casing one character can yield several. Then the first
+                                    // is kept and the rest lower-cased, except for the one
+                                    // character excluded here, which keeps its full upper-case
+                                    // form. A single-character result is replaced by the
+                                    // title-case form.
+                                    if (Character.isLowerCase(first)) {
+                                        head = String.valueOf(first).toUpperCase(Locale.ROOT);
+                                        if (head.length() > 1) {
+                                            if (first != '\u0149') {
+                                                head = head.charAt(0) + head.substring(1).toLowerCase(Locale.ROOT);
+                                            }
+                                        } else {
+                                            head = String.valueOf(Character.toTitleCase(first));
+                                        }
+                                    } else {
+                                        head = String.valueOf(first);
+                                    }
+                                    str = new StringBuilder().append((Object) head).append(str7.substring(1)).toString();
+                                } else {
+                                    str = str7;
+                                }
+                            }
+                            if (str == null) {
+                                str = "";
+                            }
+                            String model = "";
+                            String str8 = Build.MODEL;
+                            if (str8 != null) {
+                                model = str8;
+                            }
+                            // Manufacturer "acme" with model "X1" gives "Acme X1". Model "ACME
+                            // Box" alone gives "ACME Box", since the prefix check ignores case. A
+                            // blank manufacturer gives just the model, and both blank gives
+                            // "Android device".
+                            if (StringUtils.isBlank(model)) {
+                                if (StringUtils.isBlank(str)) {
+                                    str = "Android device";
+                                }
+                            } else if (!StringUtils.isBlank(str) && !JvmStrings.startsWith(model, str, true)) {
+                                str = str + " " + model;
+                            } else {
+                                str = model;
+                            }
+                        }
+                        result.success(str);
+                        return;
+                    }
+                    case "deviceModel": {
+                        String str9 = Build.MANUFACTURER;
+                        String manufacturer = str9 != null ? StringUtils.trim(str9).toString() : null;
+                        if (manufacturer == null) {
+                            manufacturer = "";
+                        }
+                        String str10 = Build.MODEL;
+                        String model = str10 != null ? StringUtils.trim(str10).toString() : null;
+                        if (model == null) {
+                            model = "";
+                        }
+                        // Unlike deviceName there is no title-casing and no fallback text: both
+                        // values trim to "" and the reply is "". Manufacturer "acme" with model
+                        // "Acme Box" gives "Acme Box".
+                        Object name = "";
+                        if (model.length() == 0) {
+                            if (manufacturer.length() != 0) {
+                                name = manufacturer;
+                            }
+                        } else if (manufacturer.length() == 0 || JvmStrings.startsWith(model, manufacturer, true)) {
+                            name = model;
+                        } else {
+                            name = manufacturer + " " + model;
+                        }
+                        result.success(name);
+                        return;
+                    }
+                    case "deviceProfile": {
+                        HashMap map2 = new HashMap();
+                        String[] strArr = Build.SUPPORTED_ABIS;
+                        // Only the first, most preferred ABI is reported. Missing values leave
+                        // their keys out of the map.
+                        String str12 = (strArr == null || strArr.length == 0) ? null : strArr[0];
+                        if (str12 != null) {
+                            map2.put("abi", str12);
+                        }
+                        map2.put("sdk", Integer.valueOf(Build.VERSION.SDK_INT));
+                        String str13 = Build.VERSION.RELEASE;
+                        if (str13 != null) {
+                            map2.put("release", str13);
+                        }
+                        // Memory and display each have their own try, so a failure omits only that
+                        // group of keys and the map is still returned.
+                        try {
+                            Object systemService2 = host.getSystemService("activity");
+                            ActivityManager activityManager = systemService2 instanceof ActivityManager ? (ActivityManager) systemService2 : null;
+                            if (activityManager != null) {
+                                ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                                activityManager.getMemoryInfo(memoryInfo);
+                                // Integer division truncates: 3,221,225,472 bytes give 3072 and
+                                // 1,000,000 bytes give 0.
+                                long bytesPerMb = 1048576L;
+                                map2.put("ramMb", Long.valueOf(memoryInfo.totalMem / bytesPerMb));
+                                map2.put("availMb", Long.valueOf(memoryInfo.availMem / bytesPerMb));
+                                map2.put("lowMem", Boolean.valueOf(memoryInfo.lowMemory));
+                                map2.put("heapMb", Integer.valueOf(activityManager.getMemoryClass()));
+                            }
+                        } catch (Throwable th2) {
+                            Log.w("NABO", "deviceProfile: memory unavailable: " + th2.getMessage());
+                        }
+                        try {
+                            // The cast truncates, so a 59.94 Hz display reports 59.
+                            map2.put("refreshHz", Integer.valueOf((int) host.getWindowManager().getDefaultDisplay().getRefreshRate()));
+                        } catch (Throwable th3) {
+                            Log.w("NABO", "deviceProfile: display unavailable: " + th3.getMessage());
+                        }
+                        result.success(map2);
+                        return;
+                    }
+                }
+                result.notImplemented();
+                return;
+            }
+            case 3: {
+                int ignored = MainActivity.defaultValue;
+                String str14 = (String) call.method;
+                switch (str14) {
+                    case "isInstalled": {
+                        String str15 = (String) call.argument("packageName");
+                        result.success(PackageLookup.resolvePackage(host, str15) != null);
+                        return;
+                    }
+                    case "youtube": {
+                        boolean launched = false;
+                        String str16 = (String) call.argument("videoId");
+                        if (str16 != null) {
+                            // A null or blank videoId replies false without trying any intent.
+                            String str17 = StringUtils.isBlank(str16) ? null : str16;
+                            if (str17 != null) {
+                                String str18 = "https://www.youtube.com/watch?v=".concat(str17);
+                                PackageManager packageManager = host.getPackageManager();
+                                boolean hasLeanback = packageManager.hasSystemFeature("android.software.leanback");
+                                MutableListBuffer intents = new MutableListBuffer(10);
+                                // Packages are tried in list order. The unrestricted VIEW intent
+                                // is added only on devices without the leanback feature.
+                                for (String str19 : (List<String>) ArrayUtils.asList(new String[]{"com.google.android.youtube.tv", "com.amazon.firetv.youtube", "com.google.android.youtube"})) {
+                                    intents.add(new Intent("android.intent.action.VIEW", Uri.parse(str18)).setPackage(str19));
+                                }
+                                if (!hasLeanback) {
+                                    intents.add(new Intent("android.intent.action.VIEW", Uri.parse(str18)));
+                                }
+                                // The list is frozen before iteration. An empty list iterates
+                                // MutableListBuffer.EMPTY.
+                                intents.checkIsMutable();
+                                intents.isReadOnly = true;
+                                ListIterator iterator = (intents.length <= 0 ? MutableListBuffer.EMPTY : intents).listIterator(0);
+                                while (true) {
+                                    ListBufferIterator bufferIterator = (ListBufferIterator) iterator;
+                                    if (!bufferIterator.hasNext()) {
+                                        break;
+                                    }
+                                    Intent next = (Intent) bufferIterator.next();
+                                    next.addFlags(268435456);
+                                    // Intents that no activity resolves are skipped. If
+                                    // startActivity throws, the next candidate is tried, and
+                                    // launched stays false only if every candidate fails.
+                                    if (next.resolveActivity(packageManager) != null) {
+                                        try {
+                                            host.startActivity(next);
+                                            launched = true;
+                                            break;
+                                        } catch (Exception ignoredError) {
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        result.success(Boolean.valueOf(launched));
+                        return;
+                    }
+                    case "launch": {
+                        boolean launched = false;
+                        String str20 = (String) call.argument("packageName");
+                        String str21 = (String) call.argument("uri");
+                        PackageManager packageManager2 = host.getPackageManager();
+                        // A name that PackageLookup cannot resolve is still used as given unless
+                        // blank. Intents aimed at a package that is not installed are then dropped
+                        // by the resolveActivity check in the loop.
+                        String targetPackage = PackageLookup.resolvePackage(host, str20);
+                        if (targetPackage == null) {
+                            targetPackage = (str20 == null || StringUtils.isBlank(str20)) ? null : str20;
+                        }
+                        String link = null;
+                        if (str21 != null && !StringUtils.isBlank(str21)) {
+                            // Trailing slashes are trimmed so the path matching below sees the
+                            // last real segment: ".../x/123/" is read as ".../x/123".
+                            link = StringUtils.trimEnd(str21, '/');
+                        }
+                        boolean huluStarted = false;
+                        // The two-stage start applies only to this package, only with a link, and
+                        // only when Build.MANUFACTURER equals the given string ignoring case.
+                        if ("com.hulu.plus".equals(targetPackage) && link != null) {
+                            String maker = Build.MANUFACTURER;
+                            if (maker != null && maker.equalsIgnoreCase("Amazon")) {
+                                // On Fire TV, Hulu is opened first and the deep link is sent after a delay,
+                                // which needs an exemption from background activity starts
+                                boolean exempt = false;
+                                // Either the app-op check returning 0 (SDK 29 and up) or the
+                                // overlay permission counts as an exemption. Any exception while
+                                // checking leaves exempt false.
+                                try {
+                                    if (Build.VERSION.SDK_INT >= 29) {
+                                        Object systemService = host.getSystemService("appops");
+                                        if (PlatformCompat.checkOp((AppOpsManager) systemService, android.os.Process.myUid(), host.getPackageName()) == 0) {
+                                            exempt = true;
+                                        }
+                                    }
+                                    if (!exempt && Settings.canDrawOverlays(host)) {
+                                        exempt = true;
+                                    }
+                                } catch (Exception ignoredError) {
+                                }
+                                // Without an exemption, huluStarted stays false and the ordinary
+                                // intent list below is used instead.
+                                if (!exempt) {
+                                    Log.i("NaboLaunch", "hulu: no background-start exemption; using direct deep link");
+                                } else {
+                                    Intent huluIntent = host.getPackageManager().getLaunchIntentForPackage("com.hulu.plus");
+                                    if (huluIntent != null) {
+                                        huluIntent.addFlags(268435456);
+                                        try {
+                                            host.startActivity(huluIntent);
+                                            // The deep link is posted on the main looper 1500 ms
+                                            // after the plain launch. huluStarted is set only if
+                                            // both calls return without throwing, and then the
+                                            // intent list below is skipped.
+                                            new Handler(Looper.getMainLooper()).postDelayed(new DelayedLaunch(host, 27, link), 1500L);
+                                            huluStarted = true;
+                                        } catch (Exception e) {
+                                            Log.w("NaboLaunch", "hulu two-stage: plain launch failed: " + e);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        if (huluStarted) {
+                            launched = true;
+                        } else {
+                            // Candidates are tried in this order: an app-specific deep link, the
+                            // raw link restricted to the package, the package's launch intent,
+                            // then the raw link for any handler. The first one that resolves and
+                            // starts wins.
+                            MutableListBuffer intents = new MutableListBuffer(10);
+                            if (targetPackage != null && link != null) {
+                                Intent deepLink = null;
+                                switch (targetPackage) {
+                                    case "com.apple.atve.androidtv.appletv":
+                                        if (StringUtils.contains(link, "tv.apple.com", false)) {
+                                            // "action=play" is appended with "&" when the link
+                                            // already has a query, else with "?":
+                                            // ".../show/x?ctx=1" becomes
+                                            // ".../show/x?ctx=1&action=play".
+                                            String separator = link.indexOf('?', 0) >= 0 ? "&" : "?";
+                                            deepLink = new Intent("android.intent.action.VIEW", Uri.parse(link + separator + "action=play"));
+                                            deepLink.setPackage("com.apple.atve.androidtv.appletv");
+                                            deepLink.addFlags(268435456);
+                                        }
+                                        break;
+                                    case "com.amazon.amazonvideo.livingroom": {
+                                        // Only letters and digits after "/detail/" are taken:
+                                        // ".../detail/AB12?ref=x" yields "AB12", which is placed
+                                        // in the gti parameter.
+                                        Matcher matcher = Pattern.compile("/detail/([A-Za-z0-9]+)").matcher(link);
+                                        MethodCall match = matcher.find(0) ? new MethodCall(matcher, link) : null;
+                                        if (match != null) {
+                                            if (match.groups == null) {
+                                                match.groups = new MatchGroupList(match);
+                                            }
+                                            MatchGroupList matchGroups = (MatchGroupList) match.groups;
+                                            String str22 = (String) matchGroups.get(1);
+                                            if (str22 != null) {
+                                                deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://app.primevideo.com/detail?gti=" + str22 + "&territory=US"));
+                                                deepLink.setPackage("com.amazon.amazonvideo.livingroom");
+                                                deepLink.addFlags(268435456);
+                                            }
+                                        }
+                                        break;
+                                    }
+                                    case "com.peacocktv.peacockandroid":
+                                        if (StringUtils.contains(link, "peacocktv.com", false)) {
+                                            String programmeId = StringUtils.trimEnd(link, '/');
+                                            // The id is the text after the last '/' of the link
+                                            // with trailing slashes trimmed: ".../vod/abc-123/"
+                                            // yields "abc-123". A segment with no '-' is not
+                                            // treated as an id, and no deep link is built.
+                                            int lastSlash = programmeId.lastIndexOf('/', programmeId.length() - 1);
+                                            if (lastSlash != -1) {
+                                                programmeId = programmeId.substring(lastSlash + 1, programmeId.length());
+                                            }
+                                            if (programmeId.indexOf('-', 0) < 0) {
+                                                programmeId = null;
+                                            }
+                                            if (programmeId != null) {
+                                                String strEncode = Uri.encode("{\"pvid\":\"" + programmeId + "\",\"type\":\"PROGRAMME\",\"action\":\"PLAY\"}");
+                                                deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://www.peacocktv.com/deeplink?deeplinkData=" + strEncode));
+                                                deepLink.setPackage("com.peacocktv.peacockandroid");
+                                                deepLink.addFlags(268435456);
+                                            }
+                                        }
+                                        break;
+                                    case "com.netflix.ninja": {
+                                        // Digits after "/title/" or "/watch/" are used first.
+                                        // Otherwise the last path segment is used only if it is
+                                        // all digits, so ".../watch/80100172?t=1" and
+                                        // ".../browse/80100172" both yield an id.
+                                        Matcher matcher2 = Pattern.compile("/(?:title|watch)/(\\d+)").matcher(link);
+                                        MethodCall match2 = matcher2.find(0) ? new MethodCall(matcher2, link) : null;
+                                        String titleId = null;
+                                        if (match2 != null) {
+                                            if (match2.groups == null) {
+                                                match2.groups = new MatchGroupList(match2);
+                                            }
+                                            MatchGroupList matchGroups2 = (MatchGroupList) match2.groups;
+                                            titleId = (String) matchGroups2.get(1);
+                                        }
+                                        if (titleId == null) {
+                                            // Fall back to a last path segment made only of digits
+                                            String lastPathSegment = Uri.parse(link).getLastPathSegment();
+                                            if (lastPathSegment != null) {
+                                                boolean allDigits = true;
+                                                for (int index = 0; index < lastPathSegment.length(); index++) {
+                                                    if (!Character.isDigit(lastPathSegment.charAt(index))) {
+                                                        allDigits = false;
+                                                        break;
+                                                    }
+                                                }
+                                                if (allDigits) {
+                                                    titleId = lastPathSegment;
+                                                }
+                                            }
+                                        }
+                                        if (titleId != null) {
+                                            deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://www.netflix.com/watch/".concat(titleId)));
+                                            deepLink.setClassName("com.netflix.ninja", "com.netflix.ninja.MainActivity");
+                                            deepLink.putExtra("source", "30");
+                                            // setFlags replaces every flag on this intent. The
+                                            // loop below still adds the same flag it adds to every
+                                            // candidate.
+                                            deepLink.setFlags(276856832);
+                                        }
+                                        break;
+                                    }
+                                    case "com.wbd.stream":
+                                        if (StringUtils.contains(link, "hbomax.com", false)) {
+                                            // Only the "play.hbomax.com" host is rewritten; other
+                                            // hbomax.com links are passed through unchanged.
+                                            String maxLink = JvmStrings.replace(link, "play.hbomax.com", "play.max.com");
+                                            deepLink = new Intent("android.intent.action.VIEW", Uri.parse(maxLink));
+                                            deepLink.setPackage("com.wbd.stream");
+                                            deepLink.addFlags(268435456);
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                if (deepLink != null) {
+                                    intents.add(deepLink);
+                                }
+                            }
+                            // The raw link restricted to the package is added even when a deep
+                            // link exists, as the next fallback if the deep link does not resolve
+                            // or fails to start.
+                            if (targetPackage != null && link != null) {
+                                intents.add(new Intent("android.intent.action.VIEW", Uri.parse(link)).setPackage(targetPackage));
+                            }
+                            if (targetPackage != null) {
+                                Intent launchIntentForPackage = packageManager2.getLaunchIntentForPackage(targetPackage);
+                                if (launchIntentForPackage != null) {
+                                    intents.add(launchIntentForPackage);
+                                }
+                            }
+                            if (link != null) {
+                                intents.add(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                            }
+                            intents.checkIsMutable();
+                            intents.isReadOnly = true;
+                            ListIterator listIterator = (intents.length <= 0 ? MutableListBuffer.EMPTY : intents).listIterator(0);
+                            while (true) {
+                                ListBufferIterator bufferIterator = (ListBufferIterator) listIterator;
+                                if (!bufferIterator.hasNext()) {
+                                    break;
+                                }
+                                Intent next2 = (Intent) bufferIterator.next();
+                                next2.addFlags(268435456);
+                                if (next2.resolveActivity(packageManager2) != null) {
+                                    try {
+                                        host.startActivity(next2);
+                                        launched = true;
+                                        break;
+                                    } catch (Exception ignoredError) {
+                                    }
+                                }
+                            }
+                        }
+                        // The screen-off receiver is registered at most once while host.receiver
+                        // is set, and only after a launch succeeded.
+                        if (launched && host.receiver == null) {
+                            ScreenOffReceiver screenOffReceiver = new ScreenOffReceiver(3, host);
+                            host.receiver = screenOffReceiver;
+                            IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
+                            if (Build.VERSION.SDK_INT >= 34) {
+                                io.flutter.view.n_2.v(host, screenOffReceiver, intentFilter);
+                            } else {
+                                host.registerReceiver(screenOffReceiver, intentFilter);
+                            }
+                        }
+                        result.success(Boolean.valueOf(launched));
+                        return;
+                    }
+                    default:
+                        result.notImplemented();
+                        return;
+                }
+            }
+            case 4: {
+                int ignored = MainActivity.defaultValue;
+                String method4 = (String) call.method;
+                // The other methods are handled first. "arm" falls through to the code after this
+                // block.
+                if (!method4.equals("arm")) {
+                    if (method4.equals("cancel")) {
+                        int serviceValue = EpisodicOverlayService.defaultValue;
+                        try {
+                            // cancel replies true even if starting the service throws.
+                            host.startService(new Intent(host, (Class<?>) EpisodicOverlayService.class).setAction("tv.belverex.episodic.CANCEL"));
+                        } catch (Throwable ignoredError) {
+                        }
+                        result.success(Boolean.TRUE);
+                        return;
+                    }
+                    if (method4.equals("requestOverlay")) {
+                        try {
+                            // The overlay settings for this package are opened first. If that
+                            // throws, the general overlay settings are tried, and false is
+                            // returned only when both fail.
+                            Uri uri2 = Uri.parse("package:" + host.getPackageName());
+                            host.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri2));
+                            result.success(Boolean.TRUE);
+                            return;
+                        } catch (Throwable ignoredError) {
+                            try {
+                                host.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"));
+                                result.success(Boolean.TRUE);
+                                return;
+                            } catch (Throwable ignoredFallbackError) {
+                                result.success(Boolean.FALSE);
+                                return;
+                            }
+                        }
+                    } else {
+                        if (method4.equals("canOverlay")) {
+                            result.success(Boolean.valueOf(Settings.canDrawOverlays(host)));
+                            return;
+                        }
+                        result.notImplemented();
+                        return;
+                    }
+                }
+                int serviceValue = EpisodicOverlayService.defaultValue;
+                String titleArgument = (String) call.argument("title");
+                // Defaults: title "your film", part and runtime 0 minutes, and 12 for showSeconds.
+                String str23 = titleArgument == null ? "your film" : titleArgument;
+                Integer partMinutes = (Integer) call.argument("partMinutes");
+                int iIntValue = partMinutes != null ? partMinutes.intValue() : 0;
+                Integer runtimeMinutes = (Integer) call.argument("runtimeMinutes");
+                int iIntValue2 = runtimeMinutes != null ? runtimeMinutes.intValue() : 0;
+                Integer showSeconds = (Integer) call.argument("showSeconds");
+                int iIntValue3 = showSeconds != null ? showSeconds.intValue() : 12;
+                Intent intentPutExtra = new Intent(host, (Class<?>) EpisodicOverlayService.class).setAction("tv.belverex.episodic.ARM").putExtra("title", str23).putExtra("partMinutes", iIntValue).putExtra("runtimeMinutes", iIntValue2).putExtra("showSeconds", iIntValue3);
+                // SDK 26 and up start the service through a different path than older releases.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    io.flutter.view.n_2.r(host, intentPutExtra);
+                } else {
+                    host.startService(intentPutExtra);
+                }
+                result.success(Boolean.TRUE);
+                return;
+            }
+            case 5: {
+                int ignored = MainActivity.defaultValue;
+                String method5 = (String) call.method;
+                switch (method5) {
+                    case "cancel": {
+                        // cancel always replies true, and the "cancelled" event is emitted only
+                        // when a controller exists.
+                        SpeechListener speechListener = host.controller;
+                        if (speechListener != null) {
+                            speechListener.done = true;
+                            speechListener.shutdown();
+                            speechListener.emit("cancelled", EmptyMapSingleton.INSTANCE);
+                        }
+                        result.success(Boolean.TRUE);
+                        return;
+                    }
+                    case "available": {
+                        SpeechListener speechListener2 = host.controller;
+                        // Replies false when no controller exists, without asking the platform.
+                        result.success(speechListener2 != null ? SpeechRecognizer.isRecognitionAvailable(speechListener2.activity) : false);
+                        return;
+                    }
+                    case "stop": {
+                        SpeechListener speechListener3 = host.controller;
+                        if (speechListener3 != null) {
+                            SpeechRecognizer speechRecognizer = speechListener3.recognizer;
+                            if (speechRecognizer != null) {
+                                speechRecognizer.stopListening();
+                            }
+                        }
+                        result.success(Boolean.TRUE);
+                        return;
+                    }
+                    case "start": {
+                        // Only a missing RECORD_AUDIO permission replies false. A missing
+                        // recognizer or a failed startListening still replies true and is reported
+                        // through an "error" event with code -1.
+                        if (host.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+                            Log.i("NABO", "speech: start refused, RECORD_AUDIO not granted");
+                            result.success(Boolean.FALSE);
+                            return;
+                        }
+                        SpeechListener speechListener4 = host.controller;
+                        if (speechListener4 != null) {
+                            String str24 = (String) call.argument("locale");
+                            Integer errorCode = -1;
+                            // Any previous recognizer is shut down first, so a listener drives at
+                            // most one recognizer at a time.
+                            speechListener4.shutdown();
+                            Context context = speechListener4.activity;
+                            if (!SpeechRecognizer.isRecognitionAvailable(context)) {
+                                speechListener4.emit("error", MapUtils.mapOf(new ValuePair("code", errorCode), new ValuePair("message", "no recognizer on this device")));
+                            } else {
+                                SpeechRecognizer speechRecognizerCreateSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
+                                speechRecognizerCreateSpeechRecognizer.setRecognitionListener(speechListener4);
+                                speechListener4.recognizer = speechRecognizerCreateSpeechRecognizer;
+                                // done is reset before listening starts. cancel sets it to true
+                                // before shutting down.
+                                speechListener4.done = false;
+                                Intent intent3 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                                intent3.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+                                intent3.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
+                                intent3.putExtra("android.speech.extra.MAX_RESULTS", 1);
+                                intent3.putExtra("calling_package", context.getPackageName());
+                                // A null or empty locale leaves the recognizer on its default
+                                // language.
+                                if (str24 != null && str24.length() != 0) {
+                                    intent3.putExtra("android.speech.extra.LANGUAGE", str24);
+                                }
+                                try {
+                                    speechRecognizerCreateSpeechRecognizer.startListening(intent3);
+                                } catch (Throwable th4) {
+                                    Log.w("NABO", "speech: startListening failed", th4);
+                                    String message = th4.getMessage();
+                                    speechListener4.emit("error", MapUtils.mapOf(new ValuePair("code", errorCode), new ValuePair("message", message == null ? "startListening failed" : message)));
+                                }
+                            }
+                        }
+                        result.success(Boolean.TRUE);
+                        return;
+                    }
+                    case "hasPermission":
+                        result.success(Boolean.valueOf(host.checkSelfPermission("android.permission.RECORD_AUDIO") == 0));
+                        return;
+                    case "requestPermission": {
+                        // When the permission is already granted, the reply is immediate and any
+                        // pending request is left untouched.
+                        if (host.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                            result.success(Boolean.TRUE);
+                            return;
+                        }
+                        // Only one permission request is kept pending. An earlier one still
+                        // waiting is answered false before being replaced.
+                        MethodResult methodResult2 = host.permissionCallback;
+                        if (methodResult2 != null) {
+                            methodResult2.success(Boolean.FALSE);
+                        }
+                        host.permissionCallback = result;
+                        // The platform reports the answer through onRequestPermissionsResult with
+                        // request code 7414. The stored result is not answered here.
+                        host.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 7414);
+                        return;
+                    }
+                    default:
+                        result.notImplemented();
+                        return;
+                }
+            }
+            case 6: {
+                int ignored = MainActivity.defaultValue;
+                String method6 = (String) call.method;
+                if (method6.equals("acquire")) {
+                    // The lock is created once and cached on the host. If no WifiManager is
+                    // available it stays null, and the next acquire tries to create it again.
+                    if (host.multicastLock == null) {
+                        Object systemService3 = host.getApplicationContext().getSystemService("wifi");
+                        WifiManager wifiManager = systemService3 instanceof WifiManager ? (WifiManager) systemService3 : null;
+                        WifiManager.MulticastLock wifiLock = null;
+                        if (wifiManager != null) {
+                            WifiManager.MulticastLock createdLock = wifiManager.createMulticastLock("nabo-cast-discovery");
+                            if (createdLock != null) {
+                                // With reference counting, each acquire adds a hold, and the lock
+                                // is kept until release has been called as many times.
+                                createdLock.setReferenceCounted(true);
+                                wifiLock = createdLock;
+                            }
+                        }
+                        host.multicastLock = wifiLock;
+                    }
+                    WifiManager.MulticastLock multicastLock = host.multicastLock;
+                    if (multicastLock != null) {
+                        // acquire replies true even when no lock could be created.
+                        multicastLock.acquire();
+                    }
+                    result.success(Boolean.TRUE);
+                    return;
+                } else if (method6.equals("release")) {
+                    // A release with no outstanding hold throws in reference-counted mode. That
+                    // exception is swallowed here, and the reply is still true.
+                    try {
+                        WifiManager.MulticastLock multicastLock2 = host.multicastLock;
+                        if (multicastLock2 != null) {
+                            multicastLock2.release();
+                        }
+                    } catch (Throwable ignoredError) {
+                    }
+                    result.success(Boolean.TRUE);
+                    return;
+                } else {
+                    result.notImplemented();
+                    return;
+                }
+            }
+            case 7: {
+                int ignored = MainActivity.defaultValue;
+                String method7 = (String) call.method;
+                switch (method7) {
+                    // Each consume method returns the stored value once and then clears it, so a
+                    // second call gets null or false until the host sets a new value.
+                    case "consumeSearch":
+                        result.success(host.pendingSearch);
+                        host.pendingSearch = null;
+                        return;
+                    case "consumeAsk":
+                        result.success(host.pendingAsk);
+                        host.pendingAsk = false;
+                        return;
+                    case "exitToBackground":
+                        host.moveTaskToBack(true);
+                        result.success(Boolean.TRUE);
+                        return;
+                    case "consume":
+                        result.success(host.pendingYoutube);
+                        host.pendingYoutube = null;
+                        return;
+                    case "consumeScreensaver":
+                        result.success(host.pendingScreensaver);
+                        host.pendingScreensaver = false;
+                        return;
+                    default:
+                        result.notImplemented();
+                        return;
+                }
+            }
+            case 8: {
+                int ignored = MainActivity.defaultValue;
+                String method8 = (String) call.method;
+                switch (method8) {
+                    case "canInstall":
+                        // Below SDK 26 there is no per-app install permission to check, so the
+                        // reply is always true.
+                        result.success(Build.VERSION.SDK_INT >= 26 ? host.getPackageManager().canRequestPackageInstalls() : true);
+                        return;
+                    case "currentVersion": {
+                        Map versionInfo;
+                        try {
+                            PackageInfo packageInfo = host.getPackageManager().getPackageInfo(host.getPackageName(), 0);
+                            // From SDK 28 the full long version code is read. Older releases widen
+                            // the int versionCode.
+                            long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
+                            String str25 = packageInfo.versionName;
+                            if (str25 == null) {
+                                str25 = "";
+                            }
+                            versionInfo = MapUtils.mapOf(new ValuePair("versionCode", Long.valueOf(longVersionCode)), new ValuePair("versionName", str25));
+                        } catch (Throwable th5) {
+                            Log.w("NABO", "currentVersion failed: " + th5.getMessage());
+                            // Any lookup failure replies with versionCode 0 and versionName ""
+                            // rather than an error.
+                            versionInfo = MapUtils.mapOf(new ValuePair("versionCode", Long.valueOf(0L)), new ValuePair("versionName", ""));
+                        }
+                        result.success(versionInfo);
+                        return;
+                    }
+                    case "installerPackage": {
+                        String installer = null;
+                        try {
+                            // SDK 30 and up use the install source info; older releases use the
+                            // older installer lookup. The reply is null when the lookup fails or
+                            // reports no installer.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                installer = host.getPackageManager().getInstallSourceInfo(host.getPackageName()).getInstallingPackageName();
+                            } else {
+                                installer = host.getPackageManager().getInstallerPackageName(host.getPackageName());
+                            }
+                        } catch (Throwable th6) {
+                            Log.w("NABO", "installerPackage failed: " + th6.getMessage());
+                        }
+                        result.success(installer);
+                        return;
+                    }
+                    case "openInstallSettings": {
+                        Intent intent4;
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            intent4 = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + host.getPackageName()));
+                        } else {
+                            intent4 = new Intent("android.settings.SECURITY_SETTINGS");
+                        }
+                        try {
+                            host.startActivity(intent4);
+                        } catch (Throwable th7) {
+                            Log.w("NABO", "install settings: " + th7.getMessage());
+                        }
+                        // The reply is null whether or not the settings screen opened.
+                        result.success(null);
+                        return;
+                    }
+                    case "install": {
+                        String str26 = (String) call.argument("path");
+                        if (str26 == null) {
+                            str26 = "";
+                        }
+                        File file = new File(str26);
+                        String installError = null;
+                        // A missing path argument becomes "", which is never a file, so it reports
+                        // the same message as a zero-length download.
+                        if (!file.isFile() || file.length() == 0) {
+                            installError = "The downloaded file is missing or empty";
+                        } else {
+                            try {
+                                PackageInstaller packageInstaller = host.getPackageManager().getPackageInstaller();
+                                PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
+                                sessionParams.setAppPackageName(host.getPackageName());
+                                int iCreateSession = packageInstaller.createSession(sessionParams);
+                                PackageInstaller.Session session = packageInstaller.openSession(iCreateSession);
+                                try {
+                                    // The declared size comes from file.length(), which the check
+                                    // above has already required to be non-zero.
+                                    OutputStream outputStreamOpenWrite = session.openWrite("nabotv.apk", 0L, file.length());
+                                    try {
+                                        FileInputStream fileInputStream = new FileInputStream(file);
+                                        try {
+                                            byte[] bArr = new byte[8192];
+                                            // read returns -1 only at end of file, so the loop
+                                            // copies chunks of up to 8192 bytes until then. A read
+                                            // of 0 bytes writes nothing and keeps looping.
+                                            for (int read = fileInputStream.read(bArr); read >= 0; read = fileInputStream.read(bArr)) {
+                                                outputStreamOpenWrite.write(bArr, 0, read);
+                                            }
+                                        } catch (Throwable copyError) {
+                                            android.support.v4.media.session.b_2.j(fileInputStream, copyError);
+                                            throw copyError;
+                                        }
+                                        fileInputStream.close();
+                                        // fsync runs after the input file is closed but before the
+                                        // session stream is closed, so every written byte is
+                                        // flushed to the session before commit.
+                                        session.fsync(outputStreamOpenWrite);
+                                    } catch (Throwable writeError) {
+                                        android.support.v4.media.session.b_2.j(outputStreamOpenWrite, writeError);
+                                        throw writeError;
+                                    }
+                                    outputStreamOpenWrite.close();
+                                    int flags = 0x8000000 | (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+                                    Intent action = new Intent(host, (Class<?>) MainActivity.class).setAction("tv.belverex.INSTALL_RESULT");
+                                    // The session id doubles as the PendingIntent request code, so
+                                    // each install session gets its own PendingIntent instead of
+                                    // matching one left by an earlier session with the same
+                                    // action. Committing only hands the package to the installer.
+                                    // The outcome arrives later as the tv.belverex.INSTALL_RESULT
+                                    // action on MainActivity, not through this reply.
+                                    session.commit(PendingIntent.getActivity(host, iCreateSession, action, flags).getIntentSender());
+                                } catch (Throwable sessionError) {
+                                    android.support.v4.media.session.b_2.j(session, sessionError);
+                                    throw sessionError;
+                                }
+                                session.close();
+                            } catch (Throwable th8) {
+                                Log.e("NABO", "APK install failed", th8);
+                                String message2 = th8.getMessage();
+                                installError = message2 == null ? "Install failed" : message2;
+                            }
+                        }
+                        // null means the session was committed. Any other value is the error text,
+                        // with "Install failed" used when the exception has no message.
+                        result.success(installError);
+                        return;
+                    }
+                    default:
+                        result.notImplemented();
+                        return;
+                }
+            }
+            default: {
+                int ignored = MainActivity.defaultValue;
+                String method9 = (String) call.method;
+                if (method9.equals("request")) {
+                    boolean requested = true;
+                    // true only means the role request screen was started, not that the role was
+                    // granted. It is false when the assistant is unavailable, RoleManager is
+                    // missing, or the start throws.
+                    if (host.isAssistantAvailable()) {
+                        RoleManager roleManager = host.getSystemService(RoleManager.class);
+                        if (roleManager != null) {
+                            try {
+                                // The outcome of the request comes back through onActivityResult
+                                // with request code 7413.
+                                host.startActivityForResult(PlatformCompat.createRoleRequest(roleManager), 7413);
+                            } catch (Throwable th9) {
+                                Log.w("NABO", "assistant role request failed: " + th9.getMessage(), th9);
+                                requested = false;
+                            }
+                        } else {
+                            requested = false;
+                        }
+                    } else {
+                        requested = false;
+                    }
+                    result.success(Boolean.valueOf(requested));
+                    return;
+                } else {
+                    if (!method9.equals("isDefault")) {
+                        if (method9.equals("available")) {
+                            result.success(Boolean.valueOf(host.isAssistantAvailable()));
+                            return;
+                        }
+                        result.notImplemented();
+                        return;
+                    }
+                    boolean isDefault = false;
+                    // Below SDK 29 the reply is always false.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        RoleManager roleManager2 = host.getSystemService(RoleManager.class);
+                        if (roleManager2 != null) {
+                            isDefault = PlatformCompat.isRoleHeld(roleManager2);
+                        }
+                    }
+                    result.success(Boolean.valueOf(isDefault));
+                    return;
+                }
+            }
+        }
+    }
+}

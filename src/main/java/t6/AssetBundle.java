@@ -1,0 +1,16 @@
+package t6;
+
+import android.content.res.AssetManager;
+
+/**
+ * Pairs the asset manager with the messenger, storing both as given.
+ */
+public final class AssetBundle {
+    public final AssetManager assets;
+    public final engine.DartMessenger registrar;
+
+    public AssetBundle(AssetManager assetManager, engine.DartMessenger messenger) {
+        this.assets = assetManager;
+        this.registrar = messenger;
+    }
+}
