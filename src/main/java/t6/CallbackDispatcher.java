@@ -57,15 +57,15 @@ public final class CallbackDispatcher implements functions.Callback {
                     } catch (Throwable error) {
                         // If the consent screen cannot start, the result still reports available
                         // as true, with the failure text under error.
-                        core.Pair[] pairs = new core.Pair[2];
+                        tuple.ValuePair[] pairs = new tuple.ValuePair[2];
                         Log.w("MEDIAAPP", "GoogleAuthorizer: could not show consent: " + error.getMessage());
-                        pairs[0] = new core.Pair("available", Boolean.TRUE);
+                        pairs[0] = new tuple.ValuePair("available", Boolean.TRUE);
                         String message = unnamed.Strings.concat("consent_failed: ", error.getMessage());
-                        pairs[1] = new core.Pair("error", message);
-                        plugin.AuthPlugin.sendResult(collections.MapUtils.mapOf(pairs));
+                        pairs[1] = new tuple.ValuePair("error", message);
+                        auth.Plugin.sendResult(collections.MapUtils.mapOf(pairs));
                     }
                 } else {
-                    plugin.AuthPlugin.sendResult(plugin.AuthPlugin.toResultMap(authorizationResult.data));
+                    auth.Plugin.sendResult(auth.Plugin.toResultMap(authorizationResult.data));
                 }
                 return unit;
         }

@@ -57,7 +57,7 @@ public final class PlatformViewFactory {
                 Log.i("MEDIAAPP", "ExoVideoFactory.create id=" + i + " ctx=" + context.getClass().getSimpleName());
                 // Creation parameters reach the player only when obj is a Map. Any other value is
                 // passed on as null.
-                return new ExoVideoPlayer(context, i, obj instanceof Map ? (Map) obj : null, (messaging.Messenger) this.source);
+                return new ExoVideoPlayer(context, i, obj instanceof Map ? (Map) obj : null, (engine.DartMessenger) this.source);
         }
     }
 

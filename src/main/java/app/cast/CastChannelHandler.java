@@ -363,7 +363,7 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             c6.b_2 bc = offEngine.b;
                             ps.m.f(
                                     "tv.belverex.app/exoplayer",
-                                    new t6.t_2(
+                                    new t6.PlatformViewFactory(
                                             Objects.requireNonNull(bc.q)));
                             Log.i("NABO", "offscreen platform views attached + exoplayer factory registered");
 
@@ -376,11 +376,11 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                                     offEngine.b.q,
                                     "tv.belverex/castvideo")
                                     .H(new w2.c_2(17));
-                            new a5.i_2(
+                            new channel.EventChannel(
                                     offEngine.b.q,
                                     "tv.belverex/castvideo/bands").x0(new r0.a_2(7, activity));
-                            a5.i_2 cueChannel =
-                                    new a5.i_2(offEngine.b.q, "tv.belverex/castvideo/cues");
+                            channel.EventChannel cueChannel =
+                                    new channel.EventChannel(offEngine.b.q, "tv.belverex/castvideo/cues");
                             w5.a_2 cuesHandler = new w5.a_2();
                             cuesHandler.m = activity;
                             cueChannel.x0(cuesHandler);
@@ -515,7 +515,7 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
             case "castUrl":
                 {
                     // Replies with the URL of the HLS server started during "start".
-                    result.a(CastPipeline.nanoServer.getUrl());
+                    result.a(CastPipeline.nanoServer.lanUrl());
                     return;
                 }
             case "key":

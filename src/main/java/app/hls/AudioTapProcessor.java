@@ -75,7 +75,7 @@ public final class AudioTapProcessor extends e_2 {
                     List bands = w6.g_2.p0(spectrum);
                     ResultDispatcher dispatcher = CastPipeline.activeSink;
                     if (dispatcher != null) {
-                        dispatcher.dispatch(bands);
+                        dispatcher.a(bands);
                     }
                 }
                 // Keeps the newer half, so consecutive windows overlap by 512 samples and the next

@@ -50,7 +50,7 @@ public final class CueTextListener implements t0_2 {
                     result.add(item1);
                 }
             }
-            sink.dispatch(result);
+            sink.a(result);
         }
     }
 }

@@ -71,7 +71,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
 
     public final z0.z_2 player;
     public final b5.f_2 methodChannel;
-    public final a5.i_2 eventChannel;
+    public final channel.EventChannel eventChannel;
     public l6.h_2 eventSink;
     public final Handler handler;
 
@@ -91,7 +91,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
     public boolean audioFocusGranted;
 
     public final double[] samples;
-    public int sampleCount;
+    public int bufferPos;
     public final Set bitmapSubtitleMimeTypes;
 
     public float brightness;
@@ -102,15 +102,17 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
     public int pinHeight;
     public SurfaceView pinnedSurface;
 
-    public boolean castReceiver;
-    public boolean effectsTick;
-    public long lastChangeMs;
-    public long lastPositionSentAt;
+    /* Saved by MainActivity.onStop for onResume. */
+    public boolean pendingResume;
+    public boolean pausedWasPlaying;
+    public long pausedPositionMs;
+    /* Time of the last bands post (SpectrumProcessor). */
+    public long lastPostMs;
     public long pollStartMs;
     public long lastPositionMs;
 
-    public final PollTask startupPoll;
-    public final PollTask progressPollTask;
+    public final PlaybackPoller startupPoll;
+    public final PlaybackPoller progressPollTask;
 
     /* Subtitle URL to select once its track is available. */
     public String pendingSubtitleUrl;
@@ -119,7 +121,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
     /**
      * With null params, no source is applied and the startup poll still starts.
      */
-    public ExoVideoPlayer(Context context, int viewId, Map params, l6.g_2 messenger) {
+    public ExoVideoPlayer(Context context, int viewId, Map params, engine.DartMessenger messenger) {
         this.context = context;
         castMode = h7.h_2.a(params != null ? params.get("castMode") : null, Boolean.TRUE);
         textureMode = castMode;
@@ -156,7 +158,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
 
         player = builtPlayer;
         methodChannel = new b5.f_2(messenger, "tv.belverex.app/exoplayer/" + viewId);
-        eventChannel = new a5.i_2(messenger, "tv.belverex.app/exoplayer/" + viewId + "/events");
+        eventChannel = new channel.EventChannel(messenger, "tv.belverex.app/exoplayer/" + viewId + "/events");
         handler = new Handler(Looper.getMainLooper());
         subtitles = new ArrayList();
         volume = 1.0F;
@@ -164,7 +166,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
         samples = new double[1024];
         bitmapSubtitleMimeTypes = k4.a_2.N(new String[]{"application/pgs", "application/vobsub", "application/dvbsubs"});
         brightness = 1.0F;
-        startupPoll = new PollTask(this, 1);
+        startupPoll = new PlaybackPoller(this, 1);
 
         configureView(playerView);
         container.addView(playerView);
@@ -185,7 +187,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
         instances.add(this);
         // These run after the initial source is applied, so they override what applySource set.
         lastPositionMs = -1L;
-        progressPollTask = new PollTask(this, 0);
+        progressPollTask = new PlaybackPoller(this, 0);
         preferredAudioLanguage = "";
     }
 
@@ -496,9 +498,9 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
         // The URL match is tried first. The label fallback repeats the label, then language, then
         // "Subtitles" order used in buildMediaSource, so a side-loaded track can be found by the
         // label it was given there.
-        if (selectTrack(new SubtitleMatcher(uri, 0))) return;
+        if (selectTrack(new TrackMatcher(uri, 0))) return;
         if (label != null) {
-            selectTrack(new SubtitleMatcher(label, 1));
+            selectTrack(new TrackMatcher(label, 1));
         }
     }
 
@@ -559,12 +561,12 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
     }
 
     public final j1.q_2 createMediaSourceFactory() {
-        final k6.b_2 httpFactory = new k6.b_2();
+        final androidx.media3.datasource.DefaultHttpDataSource.Factory httpFactory = new androidx.media3.datasource.DefaultHttpDataSource.Factory();
         httpFactory.m = 6000;
         httpFactory.n = 3000;
         httpFactory.o = true;
-        l6.a_2 baseDataSource = new l6.a_2(context, httpFactory);
-        final RetryPolicy retryPolicy = new RetryPolicy(4);
+        androidx.media3.datasource.DefaultDataSource.Factory baseDataSource = new androidx.media3.datasource.DefaultDataSource.Factory(context, httpFactory);
+        final SegmentPolicy retryPolicy = new SegmentPolicy(4);
         j1.q_2 sourceFactory = new j1.q_2(baseDataSource, new q1.k_2());
         sourceFactory.f(retryPolicy);
         return sourceFactory;
@@ -1083,7 +1085,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
                     setCoverMode(coverMode);
                 }
                 container.requestLayout();
-                container.post(new RelayoutTask(this, 0));
+                container.post(new PlayerWatchdog(this, 0));
                 result.a(null);
                 return;
             }

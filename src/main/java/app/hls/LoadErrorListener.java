@@ -2,8 +2,8 @@ package app.hls;
 
 import android.util.Log;
 
-import app.cast.a_2;
-import app.cast.c_2;
+import app.cast.PlaybackListener;
+import app.cast.TrackState;
 import j1.t_2;
 import j1.y_2;
 import l6.h_2;
@@ -12,13 +12,13 @@ import w6.s;
 
 import java.io.IOException;
 
-public final class LoadErrorListener implements c_2 {
+public final class LoadErrorListener implements PlaybackListener {
     public LoadErrorListener(ExoVideoPlayer exoVideoPlayer) {
         this.player = exoVideoPlayer;
     }
 
     @Override // a1.c_2
-    public final void h(a_2 eventTime, t_2 loadInfo, y_2 loadData, IOException iOException) {
+    public final void onFailure(TrackState eventTime, t_2 loadInfo, y_2 loadData, IOException iOException) {
         iOException.getClass();
         ExoVideoPlayer exoVideoPlayer = this.player;
         // The error is counted before logging and reporting, so the first error is #1 and the

@@ -65,9 +65,9 @@ import collections.EmptyMapSingleton;
 import collections.EmptySetSingleton;
 import collections.ListUtils;
 import collections.MapUtils;
-import compat.PlatformCompat;
+import platform.PlatformCompat;
 import consumers.FailureConsumer;
-import dispatch.DelayedLaunch;
+import app.player.PlaybackTask;
 import app.player.ScreenOffReceiver;
 import enums.IntEnums;
 import executors.TaskExecutor;
@@ -629,7 +629,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             // after the plain launch. huluStarted is set only if
                                             // both calls return without throwing, and then the
                                             // intent list below is skipped.
-                                            new Handler(Looper.getMainLooper()).postDelayed(new DelayedLaunch(host, 27, link), 1500L);
+                                            new Handler(Looper.getMainLooper()).postDelayed(new PlaybackTask(host, 27, link), 1500L);
                                             huluStarted = true;
                                         } catch (Exception e) {
                                             Log.w("NaboLaunch", "hulu two-stage: plain launch failed: " + e);
@@ -666,7 +666,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         // ".../detail/AB12?ref=x" yields "AB12", which is placed
                                         // in the gti parameter.
                                         Matcher matcher = Pattern.compile("/detail/([A-Za-z0-9]+)").matcher(link);
-                                        MethodCall match = matcher.find(0) ? new MethodCall(matcher, link) : null;
+                                        text.MatcherMatch match = matcher.find(0) ? new text.MatcherMatch(matcher, link) : null;
                                         if (match != null) {
                                             if (match.groups == null) {
                                                 match.groups = new MatchGroupList(match);
@@ -709,7 +709,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         // all digits, so ".../watch/80100172?t=1" and
                                         // ".../browse/80100172" both yield an id.
                                         Matcher matcher2 = Pattern.compile("/(?:title|watch)/(\\d+)").matcher(link);
-                                        MethodCall match2 = matcher2.find(0) ? new MethodCall(matcher2, link) : null;
+                                        text.MatcherMatch match2 = matcher2.find(0) ? new text.MatcherMatch(matcher2, link) : null;
                                         String titleId = null;
                                         if (match2 != null) {
                                             if (match2.groups == null) {
@@ -891,7 +891,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         SpeechListener speechListener = host.controller;
                         if (speechListener != null) {
                             speechListener.done = true;
-                            speechListener.shutdown();
+                            speechListener.release();
                             speechListener.emit("cancelled", EmptyMapSingleton.INSTANCE);
                         }
                         result.success(Boolean.TRUE);
@@ -929,7 +929,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             Integer errorCode = -1;
                             // Any previous recognizer is shut down first, so a listener drives at
                             // most one recognizer at a time.
-                            speechListener4.shutdown();
+                            speechListener4.release();
                             Context context = speechListener4.activity;
                             if (!SpeechRecognizer.isRecognitionAvailable(context)) {
                                 speechListener4.emit("error", MapUtils.mapOf(new ValuePair("code", errorCode), new ValuePair("message", "no recognizer on this device")));
@@ -1041,8 +1041,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     // Each consume method returns the stored value once and then clears it, so a
                     // second call gets null or false until the host sets a new value.
                     case "consumeSearch":
-                        result.success(host.pendingSearch);
-                        host.pendingSearch = null;
+                        result.success(host.pendingQuery);
+                        host.pendingQuery = null;
                         return;
                     case "consumeAsk":
                         result.success(host.pendingAsk);

@@ -29,11 +29,11 @@ public final class PlaybackPoller implements Runnable {
                     long buffered = exoVideoPlayer.player.d();
                     // The deadline moves only when d() grows: 20 s ahead once everReady is set,
                     // and 120 s ahead otherwise.
-                    if (buffered > exoVideoPlayer.lastBufferedMs) {
-                        exoVideoPlayer.lastBufferedMs = buffered;
-                        exoVideoPlayer.stallDeadline = SystemClock.elapsedRealtime() + (exoVideoPlayer.everReady ? 20000L : 120000L);
-                    } else if (SystemClock.elapsedRealtime() >= exoVideoPlayer.stallDeadline) {
-                        boolean everReady = exoVideoPlayer.everReady;
+                    if (buffered > exoVideoPlayer.lastPositionMs) {
+                        exoVideoPlayer.lastPositionMs = buffered;
+                        exoVideoPlayer.pollStartMs = SystemClock.elapsedRealtime() + (exoVideoPlayer.readyReported ? 20000L : 120000L);
+                    } else if (SystemClock.elapsedRealtime() >= exoVideoPlayer.pollStartMs) {
+                        boolean everReady = exoVideoPlayer.readyReported;
                         long stallSeconds = (everReady ? 20000L : 120000L) / 1000;
                         Log.i("NABO", "ExoVideo STALL: buffering " + stallSeconds + "s with no progress (buffered=" + buffered + " everReady=" + everReady + ") — surfacing error");
                         h_2 eventSink = exoVideoPlayer.eventSink;

@@ -36,10 +36,10 @@ public final class PlayerWatchdog implements Runnable {
                 // Recovery runs only if no frame has been rendered and it is not already
                 // recovering. Recovering is set before re-preparing, so repeat runs return early
                 // until it is cleared.
-                if (exoVideoPlayer.frameRendered || exoVideoPlayer.recovering || !exoVideoPlayer.player.p() || exoVideoPlayer.player.q() != 3) {
+                if (exoVideoPlayer.loadCompleted || exoVideoPlayer.lastCheckDone || !exoVideoPlayer.player.p() || exoVideoPlayer.player.q() != 3) {
                     return;
                 }
-                exoVideoPlayer.recovering = true;
+                exoVideoPlayer.lastCheckDone = true;
                 // The position is read before the reset steps below, and playback resumes there.
                 long j = exoVideoPlayer.player.j();
                 Log.w("NABO", "ExoVideo dark open: READY+playing but no frame rendered after 2.5s (loadErrors=" + exoVideoPlayer.prepareAttempts + ") - re-preparing at " + j + "ms");

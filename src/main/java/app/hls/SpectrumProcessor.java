@@ -58,7 +58,7 @@ public final class SpectrumProcessor extends e_2 {
                     sum += samples.getShort() / 32768.0d;
                 }
                 ExoVideoPlayer exoVideoPlayer = this.player;
-                double[] spectrumBuffer = exoVideoPlayer.spectrumBuffer;
+                double[] spectrumBuffer = exoVideoPlayer.samples;
                 int pos = exoVideoPlayer.bufferPos;
                 exoVideoPlayer.bufferPos = pos + 1;
                 spectrumBuffer[pos] = sum / this.channelCount;

@@ -43,7 +43,7 @@ import app.hls.HlsServer;
 import bridge.ApiRegistrar;
 import callback.CallbackHolder;
 import channel.EventOutput;
-import channel.Messenger;
+import engine.DartMessenger;
 import channel.PayloadCodec;
 import collect.ListAccess;
 import collect.ListFactory;
@@ -79,7 +79,7 @@ import sink.SinkCallback;
 import source.ListenerTask;
 import source.PeriodKey;
 import source.ProgressivePeriod;
-import support.Checks;
+import lang.Checks;
 import support.SignalLatch;
 import tasks.TaskEntry;
 import tasks.TaskHandle;
@@ -350,7 +350,7 @@ public final class PlaybackTask implements Runnable {
                 } else {
                     // The message is sent as the list [bridge, message]. The reply is handled by a
                     // ReplyTask.
-                    Messenger messenger = (Messenger) registrar.messenger;
+                    DartMessenger messenger = (DartMessenger) registrar.messenger;
                     PayloadCodec codec = registrar.codec();
                     new BasicChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec,
                             null).send(ListFactory.listOf(channelBridge, message), new ReplyTask(23, replyCallback));

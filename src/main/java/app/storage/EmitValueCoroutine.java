@@ -9,7 +9,7 @@ import prefs.StorageWriter;
 
 import support.CoroutineSupport;
 
-import basics.Unit;
+import core.Unit;
 
 import coroutines.Continuation;
 

@@ -13,7 +13,7 @@ import text.ErrorFormatter;
 
 import errors.Consumer;
 
-import arrays.ArrayUtils;
+import collections.ArrayUtils;
 
     /**
      * Handles one storage method call, chosen by operation: 0 removes, 1 puts a boolean, 2 puts a

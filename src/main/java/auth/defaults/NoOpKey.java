@@ -2,7 +2,7 @@ package auth.defaults;
 
 import api.ValueKey;
 
-import common.ComparisonHelper;
+import checks.ComparisonHelper;
 
 import java.util.Arrays;
 

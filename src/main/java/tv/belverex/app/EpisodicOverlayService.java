@@ -30,6 +30,8 @@ public final class EpisodicOverlayService extends Service {
     private static final String ACTION_ARM = "tv.belverex.episodic.ARM";
     private static final String ACTION_CANCEL = "tv.belverex.episodic.CANCEL";
     private static final int NOTIF_ID = 7411;
+    /** Read (and ignored) by callers as a class-initialization touch. */
+    public static int defaultValue;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public LinearLayout overlayView;

@@ -1,6 +1,6 @@
 package tv.belverex.app;
 
-import helpers.Plugin;
+import auth.Plugin;
 
 import base.BaseActivity;
 
@@ -15,7 +15,7 @@ import android.media.AudioTrack;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import auth.TaskClient;
+import identity.TaskClient;
 
 import app.player.ScreenOffReceiver;
 
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import channels.MethodResult;
+import reply.MethodResult;
 
 import platform.PlatformCompat;
 
@@ -56,6 +56,8 @@ public final class MainActivity extends BaseActivity {
     static final int REQUEST_DEVICE_CONSENT = 9731;
     private static final int REQUEST_ASSISTANT_ROLE = 7413;
     private static final int REQUEST_RECORD_AUDIO = 7414;
+    /** Read (and ignored) by callers as a class-initialization touch. */
+    public static int defaultValue;
 
     public f_2 methodChannel;
     public f_2 secondaryChannel;
@@ -356,7 +358,7 @@ public final class MainActivity extends BaseActivity {
         final boolean granted = grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         android.util.Log.i(TAG, "speech: RECORD_AUDIO -> " + (granted ? "granted" : "denied"));
         if (permissionCallback != null) {
-            permissionCallback.onPermissionResult(granted);
+            permissionCallback.success(granted);
         }
         // Cleared so a pending result is answered at most once.
         permissionCallback = null;
@@ -390,11 +392,11 @@ public final class MainActivity extends BaseActivity {
             // The flag is cleared before the URL check, so a player without a source is not
             // retried on later resumes.
             h.pendingResume = false;
-            final String u = h.pendingUrl;
+            final String u = h.url;
             if (u == null) {
                 continue;
             }
-            p.setSource(ExoVideoPlayer.buildMediaSource(u, h.pendingSubs));
+            p.setSource(ExoVideoPlayer.buildMediaSource(u, h.subtitles));
             final long pos = h.pausedPositionMs;
             // A saved position of 0 needs no seek.
             if (pos > 0L) {
@@ -413,7 +415,7 @@ public final class MainActivity extends BaseActivity {
             ExoPlayerWrapper p = h.player;
             // Audio-only players keep playing. The pendingResume check keeps a second onStop from
             // overwriting the state saved by the first.
-            if (!h.audioOnly && !h.pendingResume && h.pendingUrl != null) {
+            if (!h.audioOnly && !h.pendingResume && h.url != null) {
                 h.pausedPositionMs = p.getCurrentPosition();
                 h.pausedWasPlaying = p.getPlayWhenReady();
                 h.pendingResume = true;

@@ -16,6 +16,8 @@ import platform.PlatformCompat;
  * the TV.
  */
 public final class RemoteTvService extends Service {
+    /** Read (and ignored) by callers as a class-initialization touch. */
+    public static int defaultValue;
     @Override
     public final IBinder onBind(final Intent intent) {
         return null;

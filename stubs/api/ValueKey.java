@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' Api.ApiOptions marker interface.
+package api;
+
+public interface ValueKey {
+}

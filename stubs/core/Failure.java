@@ -1,0 +1,15 @@
+// Stand-in for Kotlin's Result.Failure: the failed outcome of a Result.
+package core;
+
+public final class Failure {
+    public final Throwable exception;
+
+    public Failure(Throwable exception) {
+        this.exception = exception;
+    }
+
+    @Override
+    public String toString() {
+        return "Failure(" + exception + ")";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a media3 event-listener interface (library code).
+package observers;
+
+import media.TrackInfo;
+
+public interface TrackListener {
+    void onTrackInfo(TrackInfo info);
+}

@@ -1,0 +1,33 @@
+// Stand-in for media3's MediaPeriodId (library code).
+package source;
+
+import java.util.Objects;
+
+public final class PeriodKey {
+    public final Object uid;
+    public final int adGroupIndex;
+
+    public PeriodKey(Object uid) {
+        this(uid, -1);
+    }
+
+    public PeriodKey(Object uid, int adGroupIndex) {
+        this.uid = uid;
+        this.adGroupIndex = adGroupIndex;
+    }
+
+    public boolean isAd() {
+        return adGroupIndex != -1;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PeriodKey && Objects.equals(uid, ((PeriodKey) o).uid)
+                && adGroupIndex == ((PeriodKey) o).adGroupIndex;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(uid) * 31 + adGroupIndex;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx ResourcesCompat.FontCallback (library code).
+package typeface;
+
+import android.graphics.Typeface;
+
+public interface TypefaceCallback {
+    void onTypefaceReady(Typeface typeface);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Guava's Preconditions.checkState.
+package util;
+
+public final class StateChecks {
+    private StateChecks() {
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+}
