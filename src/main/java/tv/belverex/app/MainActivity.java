@@ -45,6 +45,16 @@ import app.hls.SpeechListener;
 
 import media.ExoPlayerWrapper;
 
+import app.cast.CastChannelHandler;
+import app.hls.PlatformChannelHandler;
+import app.storage.PrefsMethodHandler;
+import app.storage.SharedPrefsStore;
+import channel.EventChannel;
+import engine.DartMessenger;
+import messaging.BasicChannel;
+import messaging.StandardCodec;
+import t6.PlatformViewFactory;
+
 /**
  * Main activity: forwards launch extras to the Dart side, handles package
  * installer and consent results, and pauses/resumes the video players with
@@ -109,6 +119,44 @@ public final class MainActivity extends BaseActivity {
             new b_2("vorbis", "audio/vorbis"),
             new b_2("pcm_s16le", "audio/raw"),
             new b_2("pcm", "audio/raw"));
+
+    /** Names of the preferences handler's message channels, by operation 0-8. */
+    static final String[] PREFS_OPS = {"remove", "setBool", "setString", "setInt", "setDouble",
+            "setStringUnchecked", "setStringList", "clear", "getAll"};
+
+    /**
+     * The start: the launch intent is handled like a new one while no channel exists yet, so its
+     * extras are kept for handler 7; then the channels, handlers and the player view factory are
+     * created on the engine's messenger.
+     */
+    @Override
+    public void configureFlutterEngine(final b6.c_2 engine) {
+        if (getIntent() != null) onNewIntent(getIntent());
+        final DartMessenger messenger = engine.b.q;
+        methodChannel = new f_2(messenger, "tv.belverex/app");
+        for (int id = 0; id <= 9; id++) {
+            new f_2(messenger, "tv.belverex/platform/" + id).H(new PlatformChannelHandler(this, id));
+        }
+        new f_2(messenger, "tv.belverex/cast").H(new CastChannelHandler(this, 0, engine));
+        engine.r.m.f("tv.belverex.app/exoplayer", new PlatformViewFactory(messenger));
+        controller = new SpeechListener(this);
+        new EventChannel(messenger, "tv.belverex/speech").x0(new l6.i_2() {
+            @Override
+            public void b(final l6.h_2 events) {
+                if (controller != null) controller.listener = events;
+            }
+
+            @Override
+            public void onCancel() {
+                if (controller != null) controller.listener = null;
+            }
+        });
+        final SharedPrefsStore store = new SharedPrefsStore(this);
+        for (int op = 0; op < PREFS_OPS.length; op++) {
+            new BasicChannel(messenger, "tv.belverex/prefs/" + PREFS_OPS[op], StandardCodec.INSTANCE, null)
+                    .setMessageHandler(new PrefsMethodHandler(store, op));
+        }
+    }
 
     /**
      * Codec names of the compressed audio formats the device can play
