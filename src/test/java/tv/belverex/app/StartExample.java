@@ -2,8 +2,13 @@ package tv.belverex.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import engine.DartMessenger;
 
@@ -11,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start example (run by README's command, not part of `mvn test`): boots MainActivity with the
@@ -37,7 +46,9 @@ import org.robolectric.android.controller.ActivityController;
  * advance ms                     runs the main looper's clock forward
  * channel method [json]          a method call
  * </pre>
- * Every reply, every event and everything the Java side sends to Dart is printed.
+ * Every reply, every event and everything the Java side sends to Dart is printed. Services the app
+ * starts are run as Android would (Robolectric only records the start); their foreground notices,
+ * windows they add or remove, and their stopping are printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -53,6 +64,8 @@ public class StartExample {
         MainActivity activity = controller.setup().get();
         DartMessenger dart = activity.flutterEngine.b.q;
         dart.setDartHandler((channel, message, reply) -> System.out.println("dart <- " + channel + " " + message));
+        windows = windows(activity);
+        host(activity);
         for (String line : lines) {
             if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -81,8 +94,57 @@ public class StartExample {
             }
             shadowOf(Looper.getMainLooper()).idle();
             if (reply != null) System.out.println("< " + reply);
+            host(activity);
         }
         controller.pause().stop().destroy();
+    }
+
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private List<View> windows;
+
+    /** Android's part that Robolectric only records: started services get their start command. */
+    @SuppressWarnings("unchecked")
+    private void host(MainActivity activity) throws Exception {
+        for (Intent i; (i = shadowOf(activity).getNextStartedService()) != null; ) {
+            String name = i.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create());
+            }
+            System.out.println("service " + name + " " + i.getAction());
+            Notification before = shadowOf(c.get()).getLastForegroundNotification();
+            c.withIntent(i).startCommand(0, 1);
+            Notification n = shadowOf(c.get()).getLastForegroundNotification();
+            if (n != null && n != before) {
+                System.out.println("notice " + n.getChannelId() + " " + n.extras.get(Notification.EXTRA_TITLE)
+                        + " / " + n.extras.get(Notification.EXTRA_TEXT));
+            }
+        }
+        for (Iterator<Map.Entry<String, ServiceController<? extends Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, ServiceController<? extends Service>> e = it.next();
+            if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                System.out.println("service " + e.getKey() + " stopped");
+                e.getValue().destroy();
+                it.remove();
+            }
+        }
+        List<View> now = windows(activity);
+        for (View v : now) if (!windows.contains(v)) System.out.println("window + " + text(v));
+        for (View v : windows) if (!now.contains(v)) System.out.println("window - " + text(v));
+        windows = now;
+    }
+
+    private static List<View> windows(MainActivity activity) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(b.length() > 0 ? " | " : "").append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     private static Intent fill(Intent intent, String[] words, int from) {
