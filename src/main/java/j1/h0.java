@@ -78,6 +78,7 @@ public final class h0 implements Runnable {
             throw new IllegalStateException("eglCreateContext failed");
         }
         int[] none = {EGL14.EGL_NONE};
+        CastPipeline.displaySurface = displaySurface;
         CastPipeline.displayEgl = EGL14.eglCreateWindowSurface(dpy, config, displaySurface, none, 0);
 
         // The encoder draws from its own input surface; without one (no surface input), only

@@ -42,6 +42,6 @@ public final class PlatformCompat {
 
     /** API 29+: RemoteTvService's notice, with the type its manifest entry declares. */
     public static void startForegroundSinceQ(final Service service, final Notification notice) {
-        service.startForeground(4771, notice, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+        service.startForeground(4771, notice, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     }
 }

@@ -58,7 +58,7 @@ public final class CastPipeline {
     public static volatile ResultDispatcher secondarySink;
 
     // GL state, owned by the GL thread.
-    public static Surface inputSurface, secondSurface, encoderSurface;
+    public static Surface inputSurface, secondSurface, encoderSurface, displaySurface;
     public static SurfaceTexture inputTexture, secondTexture;
     public static int inputTex, secondTex, aPos, aTex, uTex;
     public static FloatBuffer videoPosBuf;
@@ -278,13 +278,13 @@ public final class CastPipeline {
         eglDisplay = null;
         eglContext = null;
         encoderEgl = displayEgl = null;
-        for (Surface s : new Surface[]{inputSurface, secondSurface, encoderSurface}) {
+        for (Surface s : new Surface[]{inputSurface, secondSurface, encoderSurface, displaySurface}) {
             if (s != null) s.release();
         }
         for (SurfaceTexture st : new SurfaceTexture[]{inputTexture, secondTexture}) {
             if (st != null) st.release();
         }
-        inputSurface = secondSurface = encoderSurface = null;
+        inputSurface = secondSurface = encoderSurface = displaySurface = null;
         inputTexture = secondTexture = null;
         secondaryEnabled = false;
     }
