@@ -5,7 +5,6 @@ import android.app.Presentation;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
-import android.os.Build;
 import android.util.Log;
 
 import java.io.Closeable;
@@ -39,17 +38,16 @@ public final class b_2 {
         }
     }
 
-    /** The display listeners registered on dm; only read before Android 9, as the plugin does. */
+    /** The display listeners registered on dm (read from its DisplayManagerGlobal's delegates). */
     public static ArrayList e0(DisplayManager dm) {
         ArrayList listeners = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 28) return listeners;
         try {
             Field globalField = DisplayManager.class.getDeclaredField("mGlobal");
             globalField.setAccessible(true);
             Object global = globalField.get(dm);
             Field listenersField = global.getClass().getDeclaredField("mDisplayListeners");
             listenersField.setAccessible(true);
-            for (Object delegate : (ArrayList) listenersField.get(global)) {
+            for (Object delegate : (Iterable) listenersField.get(global)) {
                 Field listenerField = delegate.getClass().getField("mListener");
                 listenerField.setAccessible(true);
                 listeners.add(listenerField.get(delegate));
