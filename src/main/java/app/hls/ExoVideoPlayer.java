@@ -102,6 +102,9 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
     public int pinHeight;
     public SurfaceView pinnedSurface;
 
+    public boolean castReceiver;
+    public boolean effectsTick;
+    public long lastChangeMs;
     /* Saved by MainActivity.onStop for onResume. */
     public boolean pendingResume;
     public boolean pausedWasPlaying;
