@@ -23,8 +23,9 @@ public final class TrackSelector {
 
     /**
      * Every track counts as supported. Per track type: nothing when the type is disabled; the tracks of
-     * its overrides when it has any; otherwise one track: the first in a preferred language (audio, text
-     * in preference order), else the first track of the type (text: the first flagged default).
+     * its overrides whose groups are given, when there are any; otherwise one track: the first in a
+     * preferred language (audio, text in preference order), else the first track of the type (text: the
+     * first flagged default).
      */
     public r0.Tracks select(List<d1_2> groups) {
         boolean[][] selected = new boolean[groups.size()][];
@@ -38,7 +39,7 @@ public final class TrackSelector {
             boolean overridden = false;
             for (Object o : a.overrides.values()) {
                 e1_2 override = (e1_2) o;
-                if (override.a.c != type) continue;
+                if (override.a.c != type || !groups.contains(override.a)) continue;
                 overridden = true;
                 int g = groups.indexOf(override.a);
                 for (Object index : override.b) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.WindowManager;
 
 import app.hls.ExoVideoPlayer;
@@ -93,6 +95,9 @@ public class ExoVideoPlayerTest {
         Object view = v.playerView;
         call("setTextureSurface", "texture", true);
         assertTrue(v.textureMode && view != v.playerView && v.playerView.getPlayer() == p);
+        assertTrue(v.playerView.getVideoSurfaceView() instanceof TextureView);
+        call("setTextureSurface", "texture", false);
+        assertTrue(v.playerView.getVideoSurfaceView() instanceof SurfaceView);
         assertEquals("success null", call("relayout"));
         assertEquals("notImplemented", call("bogus"));
         dart.sendMethodCall("flutter/platform_views", "dispose", map("id", 1));
@@ -193,6 +198,17 @@ public class ExoVideoPlayerTest {
         assertTrue(selected(p, 2, 0) && !selected(p, 2, 3));
         call("subtitlesOff");
         assertFalse(selected(p, 2, 0));
+    }
+
+    @Test
+    public void overrideOfEarlierMediaLeavesDefaultTrack() {
+        ExoVideoPlayer v = create("url", "http://h/v.m3u8");
+        z_2 p = v.player;
+        p.setAvailableTracks(new d1_2("s0", new t_2("t1", null, "en", "text/vtt")));
+        call("selectSubtitle", "id", "0:0");
+        call("setSource", "url", "http://h/w.m3u8", "textLang", "it");
+        p.setAvailableTracks(new d1_2("s1", new t_2("t2", null, "de", "text/vtt"), new t_2("t3", null, "it", "text/vtt")));
+        assertTrue(selected(p, 0, 1) && !selected(p, 0, 0));
     }
 
     @Test
