@@ -142,14 +142,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         result.success(Collections.singletonMap("available", Boolean.FALSE));
                         return;
                     }
-                    // A newer authorize call replaces any one still waiting for its result
-                    MethodResult methodResult = Plugin.pendingResult;
-                    if (methodResult != null) {
-                        methodResult.success(MapUtils.mapOf(new ValuePair("available", Boolean.TRUE), new ValuePair("error", "superseded")));
-                    }
-                    // This result is stored rather than answered here; nothing later in this
-                    // branch replies to it directly.
-                    Plugin.pendingResult = result;
                     ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(scopes));
                     Iterator it = scopes.iterator();
                     while (it.hasNext()) {
@@ -158,6 +150,14 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     // A missing or empty scopes argument leaves this list empty and fails the
                     // check.
                     ComparisonHelper.require("requestedScopes cannot be null or empty", !arrayList.isEmpty());
+                    // A newer authorize call replaces any one still waiting for its result
+                    MethodResult methodResult = Plugin.pendingResult;
+                    if (methodResult != null) {
+                        methodResult.success(MapUtils.mapOf(new ValuePair("available", Boolean.TRUE), new ValuePair("error", "superseded")));
+                    }
+                    // This result is stored rather than answered here; nothing later in this
+                    // branch replies to it directly.
+                    Plugin.pendingResult = result;
                     AuthorizationRequest authorizationRequest = new AuthorizationRequest(arrayList, serverClientId, true, false, null, null, null, true, null);
                     TaskClient client = Plugin.createClient(host);
                     List list = authorizationRequest.m;

@@ -91,6 +91,19 @@ public class AuthorizationTest {
     }
 
     @Test
+    public void authorizeWithoutScopesLeavesNextCallWaiting() {
+        boot();
+        installServices();
+        assertEquals("error error requestedScopes cannot be null or empty null",
+                dart.sendMethodCall(CH, "authorize", new HashMap<>()).toString());
+        Reply reply = authorize();
+        assertEquals("pending", reply.toString());
+        consent();
+        result(Activity.RESULT_CANCELED, null);
+        assertEquals("success {available=true, error=cancelled}", reply.toString());
+    }
+
+    @Test
     public void unavailableFailedAndCancelled() {
         boot();
         assertEquals(false, dart.sendMethodCall(CH, "available", null).value);

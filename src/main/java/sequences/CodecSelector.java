@@ -1,4 +1,4 @@
-// Stand-in for the decodableCodecs lambdas over MediaCodecInfo: kind 6 keeps decoders, kind 7 gives a codec's MIME types.
+// decodableCodecs' filter and mapper over MediaCodecInfo (handler 1): kind 6 keeps decoders, kind 7 gives a codec's MIME types.
 package sequences;
 
 import android.media.MediaCodecInfo;

@@ -1,4 +1,4 @@
-// Stand-in for a synthetic success-listener lambda: hands the task result to its callback.
+// authorize's success listener (PlatformChannelHandler case 0): hands the task result to its callback.
 package t6;
 
 public final class ResultConsumer {

@@ -1,4 +1,4 @@
-// Stand-in for a synthetic failure-listener lambda: answers the waiting authorize call.
+// authorize's failure listener (PlatformChannelHandler case 0): answers the waiting authorize call.
 package consumers;
 
 import android.util.Log;
