@@ -70,9 +70,10 @@ public final class HlsSegmenter {
     }
 
     /**
-     * Roll the current buffer into a completed segment and rebuild the playlist.
+     * Roll the current buffer into a completed segment and rebuild the playlist. Runs under the
+     * segmenter's lock, so a reader never sees the old current name with the new buffer.
      */
-    public void rollSegment(long ts) {
+    public synchronized void rollSegment(long ts) {
         // The first roll after a reset measures from -1, so its duration is ts + 1 µs.
         // Non-increasing timestamps get a 1 µs minimum so EXTINF and the target duration stay
         // positive.

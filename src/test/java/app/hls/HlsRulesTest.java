@@ -63,6 +63,15 @@ public class HlsRulesTest {
             assertTrue(get(port, t + "/live1.ts", "bytes=0-3").contains("Content-Range: bytes 0-3/*\r\n"));
             assertTrue(get(port, t + "/live1.ts", null).endsWith("no segment"));
             assertTrue(get(port, t + "/live0.mp4", null).endsWith("not found"));
+            // A roll waits while a reader holds the segmenter's lock.
+            Thread roll = new Thread(() -> seg.rollSegment(4_000_000));
+            synchronized (seg) {
+                roll.start();
+                roll.join(300);
+                assertEquals("live1.ts", seg.currentName);
+            }
+            roll.join();
+            assertEquals("live2.ts", seg.currentName);
         } finally {
             server.running = false;
             server.serverSocket.close();
