@@ -10,12 +10,12 @@ public class PopupWebChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-        WebView webView2 = new WebView(webView.getContext());
         // Without a webViewClient no popup is offered. Returning false tells the WebView that no
         // new window was created.
         if (this.webViewClient == null) {
             return false;
         }
+        WebView webView2 = new WebView(webView.getContext());
         webView2.setWebViewClient(new UrlLoadingWebViewClient(this, webView));
         ((WebView.WebViewTransport) message.obj).setWebView(webView2);
         // The transport message must be sent after setWebView so that the new window opens in

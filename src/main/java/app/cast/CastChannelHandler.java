@@ -435,12 +435,16 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                                             new h_2(22, offEngine),
                                             3000);
                         } catch (Throwable t) {
-                            // Any failure in offscreen setup is logged, not rethrown; the reply
-                            // below is still sent.
+                            // Any failure in offscreen setup is logged and replied as an error;
+                            // the texture entry is dropped so the next "start" sets up again.
                             Log.e("NABO", "offscreen start failed", t);
+                            entry.release();
+                            android.support.v4.media.session.b_2.i = null;
+                            result.error("start_failed", String.valueOf(t), null);
+                            return;
                         }
                     }
-                    // Always replies with the texture id, including when offscreen setup failed.
+                    // Replies with the texture id.
                     result.a(entry.a);
                     return;
                 }
@@ -514,8 +518,9 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                 }
             case "castUrl":
                 {
-                    // Replies with the URL of the HLS server started during "start".
-                    result.a(CastPipeline.nanoServer.lanUrl());
+                    // Replies with the URL of the HLS server started during "start", or null while
+                    // it is not running.
+                    result.a(CastPipeline.nanoServer.running ? CastPipeline.nanoServer.lanUrl() : null);
                     return;
                 }
             case "key":

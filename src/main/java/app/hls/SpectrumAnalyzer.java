@@ -95,10 +95,10 @@ public abstract class SpectrumAnalyzer {
                 power += magnitude * magnitude;
                 binCount++;
             }
-            // The RMS level in dB plus 70 is divided by 64, so -70 dB gives 0 and 0 dB gives about
-            // 1.09. Higher bands are weighted more, from 0.85 up to about 0.99. Adding 1e-9 keeps
-            // log10 finite when power is 0.
-            bands[band] = a_2.m((position * 0.15d + 0.85d) * a_2.m((Math.log10((binCount == 0 ? 0.0d : Math.sqrt(power / binCount)) + 1.0E-9d) * 20.0d + 70.0d) / 64.0d, 1.0d), 1.0d);
+            // The RMS level in dB plus 70 is divided by 64 and kept within 0..1, so -70 dB and below
+            // give 0 and 0 dB gives 1. Higher bands are weighted more, from 0.85 up to about 0.99.
+            // Adding 1e-9 keeps log10 finite when power is 0.
+            bands[band] = a_2.m((position * 0.15d + 0.85d) * a_2.m(Math.max((Math.log10((binCount == 0 ? 0.0d : Math.sqrt(power / binCount)) + 1.0E-9d) * 20.0d + 70.0d) / 64.0d, 0.0d), 1.0d), 1.0d);
         }
         return bands;
     }
