@@ -46,7 +46,6 @@ import r0.p0_2;
 import t6.e0_2;
 
 import v4.i0_2;
-import v4.z0_2;
 
 /**
  * Flutter platform view around one player. Each instance owns a method channel and an event
@@ -390,9 +389,8 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
 
     public final PlayerView createPlayerView(boolean castMode) {
         if (!castMode) return new PlayerView(context);
-        final View view = LayoutInflater.from(context)
+        return (PlayerView) LayoutInflater.from(context)
                 .inflate(tv.belverex.app.R.layout.nabo_cast_player, null);
-        return (PlayerView) view;
     }
 
     public final void applyPinnedSize(PlayerView view) {
@@ -511,7 +509,6 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
         final q1.q_2 clippingBuilder = new q1.q_2();
         new c0_2();
         final List streamKeys = Collections.EMPTY_LIST;
-        final z0_2 emptyList = z0_2.q;
         final r0.a0_2 liveConfigBuilder = new r0.a0_2();
         final d0_2 requestMetadata = d0_2.a;
         Uri manifestUri = url == null ? null : Uri.parse(url);
@@ -554,8 +551,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
     }
 
     public final void setKeepScreenOn(boolean on) {
-        final Context activityContext = context;
-        final Activity activity = activityContext instanceof Activity ? (Activity) activityContext : null;
+        final Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null) return;
         final Window window = activity.getWindow();
         if (window == null) return;
@@ -694,14 +690,12 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
                 final List parts = o7.e_2.p0(id == null ? "" : id, new String[]{":"});
 
                 if (parts.size() == 2) {
-                    final Integer firstIndex = o7.l.f0((String) parts.get(0));
+                    final Integer groupIndex = o7.l.f0((String) parts.get(0));
 
-                    if (firstIndex != null) {
-                        final int firstValue = firstIndex;
+                    if (groupIndex != null) {
+                        final Integer trackIndex = o7.l.f0((String) parts.get(1));
 
-                        final Integer secondIndex = o7.l.f0((String) parts.get(1));
-
-                        if (secondIndex != null) {
+                        if (trackIndex != null) {
                             final i0_2 tracks = player.m().a;
 
                             ArrayList groups = new ArrayList();
@@ -712,11 +706,11 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
                                 }
                             }
 
-                            i1 targetGroup = (i1) w6.h_2.j0(firstValue, groups);
+                            i1 targetGroup = (i1) w6.h_2.j0(groupIndex, groups);
                             if (targetGroup != null) {
                                 m1.j_2 builder = new m1.j_2(player.s());
                                 builder.g(1, false);
-                                builder.d(new e1_2(targetGroup.b, a.a_2.B(secondIndex)));
+                                builder.d(new e1_2(targetGroup.b, a.a_2.B(trackIndex)));
                                 player.N(new m1.k_2(builder));
                             }
                         }
@@ -732,14 +726,12 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
                 final List parts = o7.e_2.p0(id == null ? "" : id, new String[]{":"});
 
                 if (parts.size() == 2) {
-                    final Integer firstIndex = o7.l.f0((String) parts.get(0));
+                    final Integer groupIndex = o7.l.f0((String) parts.get(0));
 
-                    if (firstIndex != null) {
-                        final int firstValue = firstIndex;
+                    if (groupIndex != null) {
+                        final Integer trackIndex = o7.l.f0((String) parts.get(1));
 
-                        final Integer secondIndex = o7.l.f0((String) parts.get(1));
-
-                        if (secondIndex != null) {
+                        if (trackIndex != null) {
                             final i0_2 tracks = player.m().a;
 
                             ArrayList groups = new ArrayList();
@@ -750,11 +742,11 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
                                 }
                             }
 
-                            i1 targetGroup = (i1) w6.h_2.j0(firstValue, groups);
+                            i1 targetGroup = (i1) w6.h_2.j0(groupIndex, groups);
                             if (targetGroup != null) {
                                 m1.j_2 builder = new m1.j_2(player.s());
                                 builder.g(3, false);
-                                builder.d(new e1_2(targetGroup.b, a.a_2.B(secondIndex)));
+                                builder.d(new e1_2(targetGroup.b, a.a_2.B(trackIndex)));
                                 player.N(new m1.k_2(builder));
                             }
                         }
@@ -764,8 +756,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
                 return;
             }
             case "setSource": {
-                final Object arguments = call.o;
-                applySource((Map) arguments);
+                applySource((Map) call.o);
                 result.a(null);
                 return;
             }
