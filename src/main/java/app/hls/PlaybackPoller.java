@@ -9,16 +9,15 @@ import w6.s;
 
 public final class PlaybackPoller implements Runnable {
 
-    public PlaybackPoller(ExoVideoPlayer exoVideoPlayer, int i) {
-        this.mode = i;
+    public PlaybackPoller(ExoVideoPlayer exoVideoPlayer, int mode) {
+        this.mode = mode;
         this.player = exoVideoPlayer;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
         ExoVideoPlayer exoVideoPlayer = this.player;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Mode 0 polls once a second while q() is 2. Any other value resets the state and
                 // ends the polling.
