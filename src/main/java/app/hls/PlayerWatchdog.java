@@ -12,25 +12,24 @@ import z0.z_2;
 
 public final class PlayerWatchdog implements Runnable {
 
-    public PlayerWatchdog(ExoVideoPlayer exoVideoPlayer, int i) {
-        this.mode = i;
+    public PlayerWatchdog(ExoVideoPlayer exoVideoPlayer, int mode) {
+        this.mode = mode;
         this.player = exoVideoPlayer;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
         ExoVideoPlayer exoVideoPlayer = this.player;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Mode 0 only logs the sizes of the container, player view and inner surface, and
                 // changes nothing.
-                int width = exoVideoPlayer.container.getWidth();
-                int height = exoVideoPlayer.container.getHeight();
-                int width2 = exoVideoPlayer.playerView.getWidth();
-                int height2 = exoVideoPlayer.playerView.getHeight();
+                int containerWidth = exoVideoPlayer.container.getWidth();
+                int containerHeight = exoVideoPlayer.container.getHeight();
+                int viewWidth = exoVideoPlayer.playerView.getWidth();
+                int viewHeight = exoVideoPlayer.playerView.getHeight();
                 View videoSurfaceView = exoVideoPlayer.playerView.getVideoSurfaceView();
-                Log.i("NABO", "ExoVideo relayout container=" + width + "x" + height + " pv=" + width2 + "x" + height2 + " inner=" + (videoSurfaceView != null ? videoSurfaceView.getClass().getSimpleName() + " " + videoSurfaceView.getWidth() + "x" + videoSurfaceView.getHeight() + " x=" + videoSurfaceView.getX() + " y=" + videoSurfaceView.getY() : null));
+                Log.i("NABO", "ExoVideo relayout container=" + containerWidth + "x" + containerHeight + " pv=" + viewWidth + "x" + viewHeight + " inner=" + (videoSurfaceView != null ? videoSurfaceView.getClass().getSimpleName() + " " + videoSurfaceView.getWidth() + "x" + videoSurfaceView.getHeight() + " x=" + videoSurfaceView.getX() + " y=" + videoSurfaceView.getY() : null));
                 break;
             default:
                 // Recovery runs only if no frame has been rendered and it is not already
@@ -41,8 +40,8 @@ public final class PlayerWatchdog implements Runnable {
                 }
                 exoVideoPlayer.lastCheckDone = true;
                 // The position is read before the reset steps below, and playback resumes there.
-                long j = exoVideoPlayer.player.j();
-                Log.w("NABO", "ExoVideo dark open: READY+playing but no frame rendered after 2.5s (loadErrors=" + exoVideoPlayer.prepareAttempts + ") - re-preparing at " + j + "ms");
+                long position = exoVideoPlayer.player.j();
+                Log.w("NABO", "ExoVideo dark open: READY+playing but no frame rendered after 2.5s (loadErrors=" + exoVideoPlayer.prepareAttempts + ") - re-preparing at " + position + "ms");
                 h_2 eventSink = exoVideoPlayer.eventSink;
                 if (eventSink != null) {
                     // The reported count is prepareAttempts + 1, but prepareAttempts itself is not
@@ -54,11 +53,9 @@ public final class PlayerWatchdog implements Runnable {
                 exoPlayerWrapper.W();
                 exoPlayerWrapper.B.d(1, exoPlayerWrapper.p());
                 exoPlayerWrapper.R(null);
-                Object emptyCues = c_2.b;
-                long lastPositionUs = exoPlayerWrapper.l0.s;
                 exoPlayerWrapper.e0 = new c_2(z0_2.q);
                 exoVideoPlayer.player.z();
-                exoVideoPlayer.player.E(j);
+                exoVideoPlayer.player.E(position);
                 exoVideoPlayer.player.K(true);
                 break;
         }
