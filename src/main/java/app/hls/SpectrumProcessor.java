@@ -64,13 +64,12 @@ public final class SpectrumProcessor extends e_2 {
                 spectrumBuffer[pos] = sum / this.channelCount;
                 offset += channels;
                 if (exoVideoPlayer.bufferPos >= 1024) {
-                    long currentTimeMillis = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // Band updates are posted at most every 33 ms. At 48 kHz a window completes
                     // every 512 frames (about 10.7 ms), so roughly two in three windows are not
                     // posted.
-                    if (currentTimeMillis - exoVideoPlayer.lastPostMs >= 33) {
-                        exoVideoPlayer.lastPostMs = currentTimeMillis;
-                        double[] hannWindow = SpectrumAnalyzer.window;
+                    if (now - exoVideoPlayer.lastPostMs >= 33) {
+                        exoVideoPlayer.lastPostMs = now;
                         List bands = g_2.p0(SpectrumAnalyzer.computeBands(spectrumBuffer, this.sampleRate));
                         exoVideoPlayer.handler.post(new PlaybackTask(exoVideoPlayer, 24, bands));
                     }
