@@ -1,7 +1,5 @@
 package app.hls;
 
-import android.os.HandlerThread;
-
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -25,7 +23,6 @@ public final class AudioTapProcessor extends e_2 {
         int rem = inputBuffer.remaining();
         if (rem == 0) return;
 
-        HandlerThread glThread = CastPipeline.glThread;
         CastPipeline.lastActivityMs = System.nanoTime();
 
         double rate = CastPipeline.playbackRate;
@@ -50,11 +47,11 @@ public final class AudioTapProcessor extends e_2 {
 
         // A duplicate has its own position, so inputBuffer stays intact for the pass-through
         // below.
-        ByteBuffer slicedBuf = inputBuffer.duplicate();
-        slicedBuf.getClass();
+        ByteBuffer samples = inputBuffer.duplicate();
+        samples.getClass();
         // Samples are read as 16-bit shorts; configuration only accepts 16-bit PCM.
-        slicedBuf.order(ByteOrder.LITTLE_ENDIAN);
-        int totalSamples = slicedBuf.remaining() / 2;
+        samples.order(ByteOrder.LITTLE_ENDIAN);
+        int totalSamples = samples.remaining() / 2;
 
         // Downmix each frame to mono into the rolling analysis window
         int sampleIdx = 0;
@@ -62,7 +59,7 @@ public final class AudioTapProcessor extends e_2 {
         while (sampleIdx + channelCount <= totalSamples) {
             double sample = 0.0;
             for (int channel = 0; channel < channelCount; channel++) {
-                sample += (double)(slicedBuf.getShort() / 32768.0);
+                sample += samples.getShort() / 32768.0;
             }
             CastPipeline.waveSamples[CastPipeline.frameCount++] = sample / (double)channelCount;
 
