@@ -6,7 +6,7 @@ import m0.c0_2;
 
 public final class SegmentPolicy extends c0_2 {
     @Override // m0.c0_2
-    public final int q(int i) {
+    public final int q(int dataType) {
         return 6;
     }
 
@@ -19,7 +19,7 @@ public final class SegmentPolicy extends c0_2 {
         return super.r(errorInfo);
     }
 
-    public SegmentPolicy(int i) {
-        super(i);
+    public SegmentPolicy(int minimumLoadableRetryCount) {
+        super(minimumLoadableRetryCount);
     }
 }

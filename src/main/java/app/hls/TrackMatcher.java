@@ -6,17 +6,16 @@ import r0.t_2;
 
 public final class TrackMatcher implements l {
 
-    public TrackMatcher(String str, int i) {
-        this.mode = i;
-        this.expected = str;
+    public TrackMatcher(String expected, int mode) {
+        this.mode = mode;
+        this.expected = expected;
     }
 
     @Override // g7.l
     public final Object a(Object obj) {
         boolean matches;
-        int i = this.mode;
         t_2 track = (t_2) obj;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Mode 0 checks track.a against expected, and any other mode checks track.b.
                 // getClass() throws NullPointerException on a null track.
