@@ -4,18 +4,16 @@ import tv.belverex.app.EpisodicOverlayService;
 
 public final class OverlayTask implements Runnable {
 
-    public OverlayTask(EpisodicOverlayService episodicOverlayService, int i) {
-        this.mode = i;
-        this.service = episodicOverlayService;
+    public OverlayTask(EpisodicOverlayService service, int mode) {
+        this.mode = mode;
+        this.service = service;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
         EpisodicOverlayService episodicOverlayService = this.service;
-        switch (i) {
+        switch (this.mode) {
             case 0: {
-                int defaultValue = EpisodicOverlayService.defaultValue;
                 // Mode 0 clears every pending callback and message on the service handler first,
                 // so nothing queued runs after the overlay is gone and the service stops.
                 episodicOverlayService.handler.removeCallbacksAndMessages(null);
@@ -24,7 +22,6 @@ public final class OverlayTask implements Runnable {
                 break;
             }
             default: {
-                int defaultValue = EpisodicOverlayService.defaultValue;
                 // Any other mode only removes the overlay, and the service keeps running.
                 episodicOverlayService.removeOverlay();
                 break;
