@@ -21,7 +21,7 @@ public final class CueTextListener implements t0_2 {
             i0_2 cueList = cues.a;
             cueList.getClass();
 
-            ArrayList candidate = new ArrayList();
+            ArrayList texts = new ArrayList();
             int index = 0;
             int size = cueList.size();
             while (index < size) {
@@ -35,19 +35,19 @@ public final class CueTextListener implements t0_2 {
                     value = null;
                 }
                 if (value != null) {
-                    candidate.add(value);
+                    texts.add(value);
                 }
             }
 
             ArrayList result = new ArrayList();
-            int index1 = 0;
-            int size1 = candidate.size();
-            while (index1 < size1) {
-                Object item1 = candidate.get(index1);
-                index1++;
-                String str = (String) item1;
-                if (str.length() > 0) {
-                    result.add(item1);
+            int textIndex = 0;
+            int textCount = texts.size();
+            while (textIndex < textCount) {
+                Object textItem = texts.get(textIndex);
+                textIndex++;
+                String text = (String) textItem;
+                if (text.length() > 0) {
+                    result.add(textItem);
                 }
             }
             sink.a(result);
