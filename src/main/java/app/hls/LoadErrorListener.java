@@ -17,9 +17,9 @@ public final class LoadErrorListener implements PlaybackListener {
         this.player = exoVideoPlayer;
     }
 
-    @Override // a1.c_2
-    public final void onFailure(TrackState eventTime, t_2 loadInfo, y_2 loadData, IOException iOException) {
-        iOException.getClass();
+    @Override // app.cast.PlaybackListener
+    public final void onFailure(TrackState eventTime, t_2 loadInfo, y_2 loadData, IOException error) {
+        error.getClass();
         ExoVideoPlayer exoVideoPlayer = this.player;
         // The error is counted before logging and reporting, so the first error is #1 and the
         // event count matches the log.
@@ -29,11 +29,11 @@ public final class LoadErrorListener implements PlaybackListener {
         if (host == null) {
             host = "?";
         }
-        String str = iOException.getClass().getSimpleName() + ": " + iOException.getMessage();
-        Log.i("NABO", "ExoVideo LOAD ERROR #" + exoVideoPlayer.prepareAttempts + " host=" + host + ": " + str);
+        String message = error.getClass().getSimpleName() + ": " + error.getMessage();
+        Log.i("NABO", "ExoVideo LOAD ERROR #" + exoVideoPlayer.prepareAttempts + " host=" + host + ": " + message);
         h_2 eventSink = exoVideoPlayer.eventSink;
         if (eventSink != null) {
-            eventSink.a(s.g0(new b_2[]{new b_2("event", "loadError"), new b_2("count", Integer.valueOf(exoVideoPlayer.prepareAttempts)), new b_2("host", host), new b_2("message", str)}));
+            eventSink.a(s.g0(new b_2[]{new b_2("event", "loadError"), new b_2("count", Integer.valueOf(exoVideoPlayer.prepareAttempts)), new b_2("host", host), new b_2("message", message)}));
         }
     }
 
