@@ -30,17 +30,17 @@ public final class VideoPosUpdateTask implements Runnable {
         }
         // Four x,y corners: (xMin,yMin), (xMax,yMin), (xMin,yMax), (xMax,yMax). The buffer must
         // hold at least 8 floats, or put throws.
-        float[] newArray = new float[8];
-        newArray[0] = xMin;
-        newArray[1] = yMin;
-        newArray[2] = xMax;
-        newArray[3] = yMin;
-        newArray[4] = xMin;
-        newArray[5] = yMax;
-        newArray[6] = xMax;
-        newArray[7] = yMax;
+        float[] corners = new float[8];
+        corners[0] = xMin;
+        corners[1] = yMin;
+        corners[2] = xMax;
+        corners[3] = yMin;
+        corners[4] = xMin;
+        corners[5] = yMax;
+        corners[6] = xMax;
+        corners[7] = yMax;
 
-        buffer.put(newArray);
+        buffer.put(corners);
 
         buffer = CastPipeline.videoPosBuf;
         if (buffer == null) {
