@@ -1,5 +1,7 @@
 package app.hls;
 
+import android.media.AudioFormat;
+
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -97,7 +99,7 @@ public final class AudioTapProcessor extends e_2 {
         // A new format starts with an empty analysis window.
         CastPipeline.frameCount = 0;
         // only 16-bit PCM (encoding 2) is accepted
-        if (inputAudioFormat.c != 2) {
+        if (inputAudioFormat.c != AudioFormat.ENCODING_PCM_16BIT) {
             b_2 notSet = b_2.e;
             notSet.getClass();
             return notSet;

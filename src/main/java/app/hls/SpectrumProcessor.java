@@ -1,5 +1,7 @@
 package app.hls;
 
+import android.media.AudioFormat;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -25,7 +27,7 @@ public final class SpectrumProcessor extends e_2 {
         // and the average would divide by zero.
         this.channelCount = channels < 1 ? 1 : channels;
         this.player.bufferPos = 0;
-        if (inputFormat.c == 2) {
+        if (inputFormat.c == AudioFormat.ENCODING_PCM_16BIT) {
             return inputFormat;
         }
         return b_2.e;
