@@ -3,6 +3,7 @@ package app.hls;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.media.AudioAttributes;
 import android.media.audiofx.LoudnessEnhancer;
 import android.net.Uri;
 import android.opengl.Matrix;
@@ -139,7 +140,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
             j1.q_2 mediaSourceFactory = createMediaSourceFactory();
             u0.a_2.m(!builder.v);
             builder.d = new j1.n_2(1, mediaSourceFactory);
-            r0.f_2 audioAttributes = new r0.f_2(3);
+            r0.f_2 audioAttributes = new r0.f_2(AudioAttributes.CONTENT_TYPE_MOVIE);
             u0.a_2.m(!builder.v);
             builder.k = audioAttributes;
             builtPlayer = builder.a();
@@ -152,7 +153,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
             j1.q_2 mediaSourceFactory = createMediaSourceFactory();
             u0.a_2.m(!builder.v);
             builder.d = new j1.n_2(1, mediaSourceFactory);
-            r0.f_2 audioAttributes = new r0.f_2(2);
+            r0.f_2 audioAttributes = new r0.f_2(AudioAttributes.CONTENT_TYPE_MUSIC);
             u0.a_2.m(!builder.v);
             builder.k = audioAttributes;
             builtPlayer = builder.a();
@@ -293,7 +294,7 @@ public final class ExoVideoPlayer implements io.flutter.plugin.platform.i_2, l6.
             if (handleFocus != audioFocusGranted) {
                 audioFocusGranted = handleFocus;
                 // Apply the audio attributes and whether the player handles audio focus.
-                r0.f_2 audioAttributes = new r0.f_2(audioOnly ? 2 : 3);
+                r0.f_2 audioAttributes = new r0.f_2(audioOnly ? AudioAttributes.CONTENT_TYPE_MUSIC : AudioAttributes.CONTENT_TYPE_MOVIE);
                 z0.c_2 focusManager = player.B;
                 u0.m_2 listeners = player.l_2;
                 player.W();
