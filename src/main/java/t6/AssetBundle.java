@@ -7,10 +7,10 @@ import android.content.res.AssetManager;
  */
 public final class AssetBundle {
     public final AssetManager assets;
-    public final engine.DartMessenger registrar;
+    public final engine.DartMessenger messenger;
 
     public AssetBundle(AssetManager assetManager, engine.DartMessenger messenger) {
         this.assets = assetManager;
-        this.registrar = messenger;
+        this.messenger = messenger;
     }
 }

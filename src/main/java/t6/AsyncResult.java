@@ -7,13 +7,13 @@ public final class AsyncResult {
     public final boolean failed;
 
     /**
-     * The failed flag follows whether obj is a core.Failure, and value is null for a failure.
+     * The failed flag follows whether result is a core.Failure, and value is null for a failure.
      */
-    public AsyncResult(Object obj) {
-        this.raw = obj;
-        boolean z = obj instanceof core.Failure;
-        this.value = z ? null : obj;
-        this.error = core.Result.exceptionOrNull(obj);
-        this.failed = z;
+    public AsyncResult(Object result) {
+        this.raw = result;
+        boolean isFailure = result instanceof core.Failure;
+        this.value = isFailure ? null : result;
+        this.error = core.Result.exceptionOrNull(result);
+        this.failed = isFailure;
     }
 }

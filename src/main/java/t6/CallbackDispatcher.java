@@ -23,10 +23,9 @@ public final class CallbackDispatcher implements functions.Callback {
 
     @Override // functions.Callback
     public final Object invoke(Object obj) {
-        int i = this.kind;
         core.Unit unit = core.Unit.INSTANCE;
         Object targetObject = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ((functions.Callback) targetObject).invoke(new AsyncResult(((core.Result) obj).value));
                 return unit;
@@ -40,11 +39,10 @@ public final class CallbackDispatcher implements functions.Callback {
                 return String.valueOf(obj);
             case 2:
                 Context context = (EpisodicOverlayService) targetObject;
-                float floatValue = (Float) obj;
-                int overlayDefault = EpisodicOverlayService.defaultValue;
-                // Unit 1 in applyDimension is dp. The float is scaled by display density and
+                float dp = (Float) obj;
+                // The unit is dp. The float is scaled by display density and
                 // truncated, so 10 dp at density 2.0 gives 20.
-                return Integer.valueOf((int) TypedValue.applyDimension(1, floatValue, context.getResources().getDisplayMetrics()));
+                return Integer.valueOf((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
             default:
                 Activity activity = (Activity) targetObject;
                 auth.AuthorizationResult authorizationResult = (auth.AuthorizationResult) obj;

@@ -39,7 +39,7 @@ public final class DisplayTracker {
     }
 
     public DisplayListenerProxy listenForDisplays() {
-        DisplayManager displayManager = (DisplayManager) ((Context) this.host.context).getSystemService("display");
+        DisplayManager displayManager = (DisplayManager) ((Context) this.host.context).getSystemService(Context.DISPLAY_SERVICE);
         // This snapshot lists the listeners present before the proxy is built. The later snapshot
         // minus this one leaves only listeners registered by the DisplayListenerProxy constructor.
         ArrayList listenersBefore = android.support.v4.media.session.b_2.e0(displayManager);

@@ -11,10 +11,10 @@ public final class FileChooserCallback implements functions.Callback {
     public final ValueCallback callback;
     public final ChromeClientHandler owner;
 
-    public FileChooserCallback(ChromeClientHandler chromeClientHandler, boolean z, ValueCallback valueCallback) {
+    public FileChooserCallback(ChromeClientHandler chromeClientHandler, boolean allowMultiple, ValueCallback callback) {
         this.owner = chromeClientHandler;
-        this.allowMultiple = z;
-        this.callback = valueCallback;
+        this.allowMultiple = allowMultiple;
+        this.callback = callback;
     }
 
     @Override // functions.Callback
@@ -35,11 +35,11 @@ public final class FileChooserCallback implements functions.Callback {
         if (this.allowMultiple) {
             // The array length follows the list size, so an empty list yields an empty array.
             // Entries are parsed as URI strings in order.
-            Uri[] uriArr = new Uri[list.size()];
+            Uri[] uris = new Uri[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                uriArr[i] = Uri.parse((String) list.get(i));
+                uris[i] = Uri.parse((String) list.get(i));
             }
-            this.callback.onReceiveValue(uriArr);
+            this.callback.onReceiveValue(uris);
         }
         return null;
     }

@@ -12,7 +12,7 @@ public enum FileChooserMode {
     public static final mappings.CodeLookup LOOKUP = new mappings.CodeLookup(28);
     public final int code;
 
-    FileChooserMode(int i) {
-        this.code = i;
+    FileChooserMode(int code) {
+        this.code = code;
     }
 }

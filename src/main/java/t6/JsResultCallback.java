@@ -14,18 +14,17 @@ public final class JsResultCallback implements functions.Callback {
     public final ChromeClientHandler owner;
     public final JsResult result;
 
-    public JsResultCallback(ChromeClientHandler chromeClientHandler, JsResult jsResult, int i) {
-        this.kind = i;
+    public JsResultCallback(ChromeClientHandler chromeClientHandler, JsResult jsResult, int kind) {
+        this.kind = kind;
         this.owner = chromeClientHandler;
         this.result = jsResult;
     }
 
     @Override // functions.Callback
     public final Object invoke(Object obj) {
-        int i = this.kind;
         JsResult jsResult = this.result;
         ChromeClientHandler handler = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 AsyncResult confirmResult = (AsyncResult) obj;
                 // On failure the error is reported and neither confirm nor cancel is called on the
@@ -67,11 +66,11 @@ public final class JsResultCallback implements functions.Callback {
                     promptHost.getClass();
                     bridge.HostApi.reportError(promptError);
                 } else {
-                    String str = (String) promptResult.value;
+                    String text = (String) promptResult.value;
                     // A null string cancels the prompt. An empty string still confirms, with empty
                     // text.
-                    if (str != null) {
-                        jsPromptResult.confirm(str);
+                    if (text != null) {
+                        jsPromptResult.confirm(text);
                     } else {
                         jsPromptResult.cancel();
                     }

@@ -20,51 +20,48 @@ public final class PlatformViewFactory {
 
     public PlatformViewFactory(InstanceManager instanceManager) {
         this.type = 0;
-        messaging.StandardCodec codec = messaging.StandardCodec.INSTANCE;
         this.source = instanceManager;
     }
 
     public PlatformViewFactory() {
-        messaging.StandardCodec codec = messaging.StandardCodec.INSTANCE;
     }
 
-    public final PlatformView create(Context context, int i, Object obj) {
-        PlatformViewAdapter platformViewAdapter;
+    public final PlatformView create(Context context, int viewId, Object args) {
+        PlatformViewAdapter adapter;
         switch (this.type) {
             case 0:
-                // The obj argument is the instance identifier. A registered PlatformView is
+                // The args argument is the instance identifier. A registered PlatformView is
                 // returned as is, and a plain View is wrapped in an adapter.
-                Integer num = (Integer) obj;
-                if (num != null) {
-                    Object instance = ((InstanceManager) this.source).getInstance(num.intValue());
+                Integer identifier = (Integer) args;
+                if (identifier != null) {
+                    Object instance = ((InstanceManager) this.source).getInstance(identifier.intValue());
                     if (instance instanceof PlatformView) {
                         return (PlatformView) instance;
                     }
                     if (instance instanceof View) {
-                        platformViewAdapter = new PlatformViewAdapter((View) instance);
+                        adapter = new PlatformViewAdapter((View) instance);
                     } else {
-                        throw new IllegalStateException("Unable to find a PlatformView or View instance: " + obj + ", " + instance);
+                        throw new IllegalStateException("Unable to find a PlatformView or View instance: " + args + ", " + instance);
                     }
                 } else {
                     // A missing identifier is logged and null is returned. An instance that is
                     // neither a View nor a PlatformView throws instead.
                     logging.Logger.error("An identifier is required to retrieve a View instance.");
-                    platformViewAdapter = null;
+                    adapter = null;
                 }
-                return platformViewAdapter;
+                return adapter;
             default:
                 context.getClass();
-                Log.i("MEDIAAPP", "ExoVideoFactory.create id=" + i + " ctx=" + context.getClass().getSimpleName());
-                // Creation parameters reach the player only when obj is a Map. Any other value is
+                Log.i("MEDIAAPP", "ExoVideoFactory.create id=" + viewId + " ctx=" + context.getClass().getSimpleName());
+                // Creation parameters reach the player only when args is a Map. Any other value is
                 // passed on as null.
-                return new ExoVideoPlayer(context, i, obj instanceof Map ? (Map) obj : null, (engine.DartMessenger) this.source);
+                return new ExoVideoPlayer(context, viewId, args instanceof Map ? (Map) args : null, (engine.DartMessenger) this.source);
         }
     }
 
     public PlatformViewFactory(engine.DartMessenger messenger) {
         this.type = 1;
         messenger.getClass();
-        messaging.StandardCodec codec = messaging.StandardCodec.INSTANCE;
         this.source = messenger;
     }
 }

@@ -19,11 +19,11 @@ public final class UrlLoadingWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // Every URL is reported as handled. When the chrome client's own client declines a URL, it
         // is loaded into the original webView instead.
-        if (!this.chromeClient.webViewClient.shouldOverrideUrlLoading(this.webView, webResourceRequest)) {
-            this.webView.loadUrl(webResourceRequest.getUrl().toString());
+        if (!this.chromeClient.webViewClient.shouldOverrideUrlLoading(this.webView, request)) {
+            this.webView.loadUrl(request.getUrl().toString());
             return true;
         }
         return true;
