@@ -134,8 +134,6 @@ public final class HlsSegmenter {
             sb.append("#EXT-X-MEDIA-SEQUENCE:").append(seq).append("\n");
             sb.append("#EXT-X-INDEPENDENT-SEGMENTS\n");
 
-            String tail = latest.isEmpty() ? null : latest.get(latest.size() - 1);
-
             for (String name : latest) {
                 long dur = segmentDurations.getOrDefault(name, 300000L);
                 // Seconds with three decimals and a dot in any locale, e.g. 2,000,000 µs gives
@@ -187,13 +185,13 @@ public final class HlsSegmenter {
      * Write a 5-byte PES timestamp field: the 33-bit 90 kHz value of a microsecond
      * timestamp, with the given 4-bit prefix and marker bits.
      */
-    public static void writePcr(ByteArrayOutputStream out, long timestamp, int marker) {
+    public static void writeTimestamp(ByteArrayOutputStream out, long timestamp, int prefix) {
         // Microseconds to 90 kHz ticks, truncating: 1,000,000 µs gives 90,000. The 33-bit mask
         // makes larger values wrap.
         long val = (timestamp * 90L) / 1000L;
         val = val & 0x1FFFFFFFFL;
         // The value is split 3/15/15 bits, each group followed by a marker bit set to 1.
-        byte b0 = (byte) ((marker << 4) | (((val >> 30) & 7) << 1) | 1);
+        byte b0 = (byte) ((prefix << 4) | (((val >> 30) & 7) << 1) | 1);
         byte b1 = (byte) ((val >> 22) & 0xFF);
         byte b2 = (byte) ((((val >> 15) & 0x7F) << 1) | 1);
         byte b3 = (byte) ((val >> 7) & 0xFF);
@@ -290,15 +288,15 @@ public final class HlsSegmenter {
     /**
      * Prepend an AUD (and the stored SPS/PPS when the flag is set) to an H264 access unit payload.
      */
-    public byte[] buildAccessUnit(byte[] payload, boolean hasAudio) throws IOException {
+    public byte[] buildAccessUnit(byte[] payload, boolean isKeyframe) throws IOException {
         ByteArrayOutputStream au = new ByteArrayOutputStream(payload.length + 64);
         au.write(new byte[]{0, 0, 0, 1});
         // Access unit delimiter with a 4-byte start code, always first in the unit.
         au.write(new byte[]{9, (byte) 0xF0});
 
-        // Parameter sets are added only when hasAudio is true and extractParameterSets has
+        // Parameter sets are added only when isKeyframe is true and extractParameterSets has
         // captured them.
-        if (hasAudio) {
+        if (isKeyframe) {
             if (sps != null) {
                 au.write(new byte[]{0, 0, 0, 1});
                 au.write(sps);
@@ -336,8 +334,8 @@ public final class HlsSegmenter {
             // The CRC covers table id through the last section byte; the pointer field added by
             // buildTsPacket lies outside it.
             long crc = crc32(secData);
-            byte[] patPkt = toBytes32(crc);
-            currentBuffer.write(buildTsPacket(0x000, w6.g_2.o0(secData, patPkt)));
+            byte[] patCrc = toBytes32(crc);
+            currentBuffer.write(buildTsPacket(0x000, w6.g_2.o0(secData, patCrc)));
 
             ByteArrayOutputStream pmt = new ByteArrayOutputStream();
             pmt.write(0x02);
@@ -394,8 +392,8 @@ public final class HlsSegmenter {
         pesHeader.write(pesHeaderLen);
 
         // Prefix 0x2 marks PTS alone, 0x3 a PTS followed by a DTS with prefix 0x1.
-        writePcr(pesHeader, pts, hasDts ? 0x03 : 0x02);
-        if (hasDts) writePcr(pesHeader, dts, 0x01);
+        writeTimestamp(pesHeader, pts, hasDts ? 0x03 : 0x02);
+        if (hasDts) writeTimestamp(pesHeader, dts, 0x01);
 
         pesHeader.write(payload);
 
@@ -414,22 +412,22 @@ public final class HlsSegmenter {
             int cc = nextContinuity(pid);
             int remaining = pesData.length - pesOffset;
             // Keyframes on PID 0x100 carry a PCR taken from the PTS in their first packet.
-            boolean sendPcrOnly = firstTsPkt && pid == 0x100 && isKeyframe;
+            boolean withPcr = firstTsPkt && pid == 0x100 && isKeyframe;
 
             // The adaptation field fills the gap: padLen = 183 - toWrite. With 100 bytes left that
             // is 83: one flags byte, then 82 stuffing bytes. A PCR packet with a long payload
             // writes 176 bytes and padLen 7, exactly the flags byte and the 6 PCR bytes.
-            if (remaining < 184 || sendPcrOnly) {
-                int hdrMin = sendPcrOnly ? 12 : 5;
+            if (remaining < 184 || withPcr) {
+                int hdrMin = withPcr ? 12 : 5;
                 int bodySpace = 188 - hdrMin;
                 int toWrite = Math.min(remaining, bodySpace);
                 pkt[3] = (byte) (0x30 | (cc & 0xF));
                 int padLen = 183 - toWrite;
                 pkt[4] = (byte) padLen;
                 if (padLen > 0) {
-                    pkt[5] = (byte) (sendPcrOnly ? 0x50 : 0x00);
+                    pkt[5] = (byte) (withPcr ? 0x50 : 0x00);
                     int pos = 6;
-                    if (sendPcrOnly) {
+                    if (withPcr) {
                         // The PCR base is the PTS in 90 kHz ticks; the last two bytes hold its low
                         // bit, six reserved 1 bits and a zero extension.
                         long pcrBase = (90L * pts / 1000L) & 0x1FFFFFFFFL;
