@@ -13,12 +13,12 @@ public final class AskSession extends VoiceInteractionSession {
     }
 
     @Override // android.service.voice.VoiceInteractionSession
-    public final void onShow(Bundle bundle, int i) {
-        super.onShow(bundle, i);
+    public final void onShow(Bundle args, int showFlags) {
+        super.onShow(args, showFlags);
         // The session shows no UI of its own. It opens MainActivity with the nabo_ask extra and
         // hides itself right away.
-        Intent intent = new Intent(getContext(), (Class<?>) MainActivity.class);
-        intent.addFlags(805306368);
+        Intent intent = new Intent(getContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("nabo_ask", true);
         getContext().startActivity(intent);
         hide();

@@ -54,7 +54,7 @@ public final class HlsServer {
      * Returns null when no address matches or when enumeration throws.
      */
     public final String lanUrl() {
-        String str = null;
+        String lanAddress = null;
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             networkInterfaces.getClass();
@@ -72,7 +72,7 @@ public final class HlsServer {
                             if (!inet4Address.isLoopbackAddress()) {
                                 String hostAddress = inet4Address.getHostAddress();
                                 if (hostAddress != null && (m_2.i0(hostAddress, "192.", false) || m_2.i0(hostAddress, "10.", false) || m_2.i0(hostAddress, "172.", false))) {
-                                    str = hostAddress;
+                                    lanAddress = hostAddress;
                                     break search;
                                 }
                             }
@@ -82,8 +82,8 @@ public final class HlsServer {
             }
         } catch (Throwable ignored) {
         }
-        if (str != null) {
-            return "http://" + str + ":" + this.port + "/" + this.token + "/live.m3u8";
+        if (lanAddress != null) {
+            return "http://" + lanAddress + ":" + this.port + "/" + this.token + "/live.m3u8";
         }
         return null;
     }
@@ -98,17 +98,17 @@ public final class HlsServer {
                 if (name.equals(segmenter.currentName)) {
                     totalLength = -1;
                 } else {
-                    byte[] segmentBytes = (byte[]) segmenter.segments.get(name);
+                    byte[] segmentBytes = segmenter.segments.get(name);
                     totalLength = segmentBytes != null ? segmentBytes.length : -1;
                 }
             }
-            String valueOf = totalLength >= 0 ? String.valueOf(totalLength) : "*";
+            String totalText = totalLength >= 0 ? String.valueOf(totalLength) : "*";
             // The last byte index is inclusive: offset 1000 with 500 bytes gives "bytes
             // 1000-1499".
-            int length = (body.length + offset) - 1;
+            int lastByte = (body.length + offset) - 1;
             // Connection: close means one request per connection. Content-Type is always
             // video/mp2t.
-            byte[] bytes = ("HTTP/1.1 206 Partial Content\r\nContent-Type: video/mp2t\r\nContent-Length: " + body.length + "\r\nContent-Range: bytes " + offset + "-" + length + "/" + valueOf + "\r\nAccess-Control-Allow-Origin: *\r\nCache-Control: no-cache\r\nConnection: close\r\n\r\n").getBytes(a_2.a);
+            byte[] bytes = ("HTTP/1.1 206 Partial Content\r\nContent-Type: video/mp2t\r\nContent-Length: " + body.length + "\r\nContent-Range: bytes " + offset + "-" + lastByte + "/" + totalText + "\r\nAccess-Control-Allow-Origin: *\r\nCache-Control: no-cache\r\nConnection: close\r\n\r\n").getBytes(a_2.a);
             bytes.getClass();
             outputStream.write(bytes);
             outputStream.write(body);
@@ -118,19 +118,19 @@ public final class HlsServer {
         }
     }
 
-    public static void writeResponse(int i, OutputStream outputStream, String str, byte[] bArr) {
+    public static void writeResponse(int status, OutputStream outputStream, String contentType, byte[] body) {
         try {
-            String str2;
+            String reason;
             // Any status other than 200 gets the reason phrase Not Found.
-            if (i == 200) {
-                str2 = "OK";
+            if (status == 200) {
+                reason = "OK";
             } else {
-                str2 = "Not Found";
+                reason = "Not Found";
             }
-            byte[] bytes = ("HTTP/1.1 " + i + " " + str2 + "\r\nContent-Type: " + str + "\r\nContent-Length: " + bArr.length + "\r\nAccess-Control-Allow-Origin: *\r\nCache-Control: no-cache\r\nConnection: close\r\n\r\n").getBytes(a_2.a);
+            byte[] bytes = ("HTTP/1.1 " + status + " " + reason + "\r\nContent-Type: " + contentType + "\r\nContent-Length: " + body.length + "\r\nAccess-Control-Allow-Origin: *\r\nCache-Control: no-cache\r\nConnection: close\r\n\r\n").getBytes(a_2.a);
             bytes.getClass();
             outputStream.write(bytes);
-            outputStream.write(bArr);
+            outputStream.write(body);
             outputStream.flush();
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -167,23 +167,23 @@ public final class HlsServer {
     }
 
     // Parses "bytes=start-end" into (start, length); (-1, 0) when absent or invalid
-    public static b_2 parseRange(String str) {
-        if (str == null || !m_2.i0(str, "bytes=", false)) {
+    public static b_2 parseRange(String header) {
+        if (header == null || !m_2.i0(header, "bytes=", false)) {
             return new b_2(-1, 0);
         }
-        if (m_2.i0(str, "bytes=", false)) {
-            str = str.substring(6);
+        if (m_2.i0(header, "bytes=", false)) {
+            header = header.substring(6);
         }
-        String firstRange = e_2.t0(str, ',');
+        String firstRange = e_2.t0(header, ',');
         Integer start = l.f0(e_2.v0(e_2.t0(firstRange, '-')).toString());
         if (start == null) {
             return new b_2(-1, 0);
         }
-        int intValue = start.intValue();
+        int startValue = start.intValue();
         Integer end = l.f0(e_2.v0(e_2.r0(firstRange, '-')).toString());
         // bytes=100-199 gives (100, 100). With no end, as in bytes=500-, the length is 1073741824
         // (2^30). Only the first range is read.
-        return new b_2(start, Integer.valueOf(end != null ? (end.intValue() - intValue) + 1 : 1073741824));
+        return new b_2(start, Integer.valueOf(end != null ? (end.intValue() - startValue) + 1 : 1073741824));
     }
 
     // Rethrows a checked exception without declaring it
