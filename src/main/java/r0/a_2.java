@@ -20,11 +20,11 @@ public final class a_2 implements l6.i_2 {
 
     @Override
     public final void b(l6.h_2 eventSink) {
-        CastPipeline.activeSink = new ResultDispatcher(activity, eventSink, 0);
+        CastPipeline.bandsSink = new ResultDispatcher(activity, eventSink, 0);
     }
 
     @Override
     public final void onCancel() {
-        CastPipeline.activeSink = null;
+        CastPipeline.bandsSink = null;
     }
 }

@@ -65,7 +65,7 @@ public final class c_2 implements l6.n_2 {
                 task = new SetPlaybackSpeedTask(((Number) call.l("rate")).floatValue());
                 break;
             case "gain":
-                CastPipeline.playbackRate = ((Number) call.l("gain")).doubleValue();
+                CastPipeline.audioGain = ((Number) call.l("gain")).doubleValue();
                 result.a(null);
                 return;
             case "videoPos": {

@@ -14,11 +14,11 @@ public final class a_2 implements l6.i_2 {
 
     @Override
     public final void b(l6.h_2 eventSink) {
-        CastPipeline.secondarySink = new ResultDispatcher(m, eventSink, 1);
+        CastPipeline.cuesSink = new ResultDispatcher(m, eventSink, 1);
     }
 
     @Override
     public final void onCancel() {
-        CastPipeline.secondarySink = null;
+        CastPipeline.cuesSink = null;
     }
 }

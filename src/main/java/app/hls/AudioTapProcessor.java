@@ -13,7 +13,7 @@ import s0.e_2;
 
 /**
  * Audio processor that passes its input through unchanged, hands a copy scaled by
- * {@link CastPipeline#playbackRate} to the cast pipeline and periodically emits spectrum bands.
+ * {@link CastPipeline#audioGain} to the cast pipeline and periodically emits spectrum bands.
  */
 public final class AudioTapProcessor extends e_2 {
 
@@ -25,9 +25,9 @@ public final class AudioTapProcessor extends e_2 {
         int rem = inputBuffer.remaining();
         if (rem == 0) return;
 
-        CastPipeline.lastActivityMs = System.nanoTime();
+        CastPipeline.lastActivityNs = System.nanoTime();
 
-        double rate = CastPipeline.playbackRate;
+        double rate = CastPipeline.audioGain;
         ByteBuffer output;
         // Rate 1.0 passes a view of the input bytes. Other rates copy and scale each 16-bit
         // little-endian sample, clamped to the short range, e.g. 20000 × 2.0 gives 32767. An odd
@@ -68,11 +68,11 @@ public final class AudioTapProcessor extends e_2 {
             if (CastPipeline.frameCount >= 1024) {
                 long now = System.currentTimeMillis();
                 // Spectrum at most every 33 ms, measured with wall-clock milliseconds.
-                if (now - CastPipeline.audioStartNs >= 33L) {
-                    CastPipeline.audioStartNs = now;
+                if (now - CastPipeline.lastBandsMs >= 33L) {
+                    CastPipeline.lastBandsMs = now;
                     double[] spectrum = SpectrumAnalyzer.computeBands(CastPipeline.waveSamples, this.sampleRate);
                     List bands = w6.g_2.p0(spectrum);
-                    ResultDispatcher dispatcher = CastPipeline.activeSink;
+                    ResultDispatcher dispatcher = CastPipeline.bandsSink;
                     if (dispatcher != null) {
                         dispatcher.a(bands);
                     }

@@ -3,6 +3,7 @@ package app.hls;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
@@ -49,13 +50,13 @@ public final class CastPipeline {
     // Headless player and what the audio tap / cue listener hand on.
     public static z0.z_2 exoPlayer;
     public static volatile boolean secondaryEnabled;
-    public static volatile double playbackRate = 1.0;
-    public static volatile long lastActivityMs;
+    public static volatile double audioGain = 1.0;
+    public static volatile long lastActivityNs;
     public static final double[] waveSamples = new double[1024];
     public static int frameCount;
-    public static long audioStartNs;
-    public static volatile ResultDispatcher activeSink;
-    public static volatile ResultDispatcher secondarySink;
+    public static long lastBandsMs;
+    public static volatile ResultDispatcher bandsSink;
+    public static volatile ResultDispatcher cuesSink;
 
     // GL state, owned by the GL thread.
     public static Surface inputSurface, secondSurface, encoderSurface, displaySurface;
@@ -154,7 +155,7 @@ public final class CastPipeline {
                 while (rateIndex < AAC_RATES.length && AAC_RATES[rateIndex] != sampleRate) rateIndex++;
                 if (rateIndex == AAC_RATES.length) throw new IllegalArgumentException("AAC sample rate " + sampleRate);
                 MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, channels);
-                format.setInteger(MediaFormat.KEY_AAC_PROFILE, 2);
+                format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
                 format.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
                 MediaCodec codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
                 audioCodec = codec;
@@ -322,7 +323,7 @@ public final class CastPipeline {
             segmenter.reset();
             videoMuxed = false;
         }
-        activeSink = null;
-        secondarySink = null;
+        bandsSink = null;
+        cuesSink = null;
     }
 }

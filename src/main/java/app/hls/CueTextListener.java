@@ -8,7 +8,7 @@ import t0.c_2;
 import v4.i0_2;
 
 /**
- * Sends the text of the current cues to CastPipeline.secondarySink. Cues without text and empty
+ * Sends the text of the current cues to CastPipeline.cuesSink. Cues without text and empty
  * strings are dropped, and an empty list is still sent. Nothing happens when no sink is set.
  */
 public final class CueTextListener implements t0_2 {
@@ -16,7 +16,7 @@ public final class CueTextListener implements t0_2 {
     @Override
     public final void v(c_2 cues) {
         cues.getClass();
-        ResultDispatcher sink = CastPipeline.secondarySink;
+        ResultDispatcher sink = CastPipeline.cuesSink;
         if (sink != null) {
             i0_2 cueList = cues.a;
             cueList.getClass();

@@ -127,7 +127,7 @@ public class CastTest {
         List<Object> bands = new ArrayList<>(), cues = new ArrayList<>();
         offscreen().listen(VIDEO + "/bands", bands::add);
         offscreen().listen(VIDEO + "/cues", cues::add);
-        CastPipeline.audioStartNs = 0;
+        CastPipeline.lastBandsMs = 0;
         feed(1);
         new CueTextListener().v(new t0.c_2(Arrays.asList(new t0.b_2("Hi"), new t0.b_2(""), new t0.b_2(null))));
         shadowOf(Looper.getMainLooper()).idle();
