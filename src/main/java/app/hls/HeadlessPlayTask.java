@@ -81,8 +81,7 @@ public final class HeadlessPlayTask implements Runnable {
         // The new player is stored only after it has been configured and started.
         CastPipeline.exoPlayer = exo;
 
-        boolean needsVideo = !audioOnly;
-        CastPipeline.secondaryEnabled = needsVideo;
+        CastPipeline.secondaryEnabled = !audioOnly;
 
         // The URL is cut to at most 60 characters in the log.
         Log.i("NABO", "cast headless play audioOnly=" + audioOnly + " url=" + url.substring(0, Math.min(60, url.length())) + " startMs=" + startMs);

@@ -31,45 +31,45 @@ public final class SpeechListener implements RecognitionListener {
      * Codes 1 to 9 follow the SpeechRecognizer ERROR_ constants. Any other code goes through
      * unnamed.e_2.k with the prefix "code ".
      */
-    public static String errorToText(int i) {
-        if (i == 1) {
+    public static String errorToText(int error) {
+        if (error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT) {
             return "network timeout";
         }
-        if (i == 2) {
+        if (error == SpeechRecognizer.ERROR_NETWORK) {
             return "network";
         }
-        if (i == 3) {
+        if (error == SpeechRecognizer.ERROR_AUDIO) {
             return "audio";
         }
-        if (i == 4) {
+        if (error == SpeechRecognizer.ERROR_SERVER) {
             return "server";
         }
-        if (i == 5) {
+        if (error == SpeechRecognizer.ERROR_CLIENT) {
             return "client";
         }
-        if (i == 6) {
+        if (error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
             return "no speech";
         }
-        if (i == 7) {
+        if (error == SpeechRecognizer.ERROR_NO_MATCH) {
             return "no match";
         }
-        if (i == 8) {
+        if (error == SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
             return "recognizer busy";
         }
-        if (i != 9) {
-            return unnamed.e_2.k("code ", i);
+        if (error != SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) {
+            return unnamed.e_2.k("code ", error);
         }
         return "permission denied";
     }
 
     public static String extractResult(Bundle bundle) {
-        List<String> stringArrayList;
+        List<String> candidates;
         // Only the first candidate is used. Returns null for a missing bundle or list, an empty
         // list, a null first entry, or text that is empty after o7.e_2.v0.
-        if (bundle != null && (stringArrayList = bundle.getStringArrayList("results_recognition")) != null) {
-            String str = (String) (!stringArrayList.isEmpty() ? stringArrayList.get(0) : null);
-            if (str != null) {
-                String text = o7.e_2.v0(str).toString();
+        if (bundle != null && (candidates = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)) != null) {
+            String first = !candidates.isEmpty() ? candidates.get(0) : null;
+            if (first != null) {
+                String text = o7.e_2.v0(first).toString();
                 if (text.length() != 0) {
                     return text;
                 }
@@ -78,14 +78,14 @@ public final class SpeechListener implements RecognitionListener {
         return null;
     }
 
-    public final void emit(String str, Map map) {
+    public final void emit(String type, Map map) {
         h_2 eventSink = this.listener;
         if (eventSink != null) {
             // The type key is put first, so an entry named type in map replaces it. Nothing is
             // sent without a listener.
-            LinkedHashMap linkedHashMap = new LinkedHashMap(Collections.singletonMap("type", str));
-            linkedHashMap.putAll(map);
-            eventSink.a(linkedHashMap);
+            LinkedHashMap event = new LinkedHashMap(Collections.singletonMap("type", type));
+            event.putAll(map);
+            eventSink.a(event);
         }
     }
 
@@ -119,10 +119,10 @@ public final class SpeechListener implements RecognitionListener {
     }
 
     @Override // android.speech.RecognitionListener
-    public final void onError(int i) {
+    public final void onError(int error) {
         // Errors are always logged, even when done suppresses the event.
-        Log.i("NABO", "speech: error " + i + " (" + errorToText(i) + ")");
-        Map errorMap = s.g0(new b_2[]{new b_2("code", Integer.valueOf(i)), new b_2("message", errorToText(i))});
+        Log.i("NABO", "speech: error " + error + " (" + errorToText(error) + ")");
+        Map errorMap = s.g0(new b_2[]{new b_2("code", Integer.valueOf(error)), new b_2("message", errorToText(error))});
         if (this.done) {
             return;
         }
@@ -136,11 +136,11 @@ public final class SpeechListener implements RecognitionListener {
 
     @Override // android.speech.RecognitionListener
     public final void onPartialResults(Bundle bundle) {
-        String extractResult = extractResult(bundle);
-        if (extractResult == null) {
+        String text = extractResult(bundle);
+        if (text == null) {
             return;
         }
-        emit("partial", Collections.singletonMap("text", extractResult));
+        emit("partial", Collections.singletonMap("text", text));
     }
 
     @Override // android.speech.RecognitionListener
@@ -150,15 +150,15 @@ public final class SpeechListener implements RecognitionListener {
 
     @Override // android.speech.RecognitionListener
     public final void onResults(Bundle bundle) {
-        String extractResult = extractResult(bundle);
-        Log.i("NABO", "speech: results chars=" + (extractResult != null ? extractResult.length() : -1));
+        String text = extractResult(bundle);
+        Log.i("NABO", "speech: results chars=" + (text != null ? text.length() : -1));
         // A final event is sent even when no text was found, with a null text value.
-        Map singletonMap = Collections.singletonMap("text", extractResult);
+        Map finalEvent = Collections.singletonMap("text", text);
         if (this.done) {
             return;
         }
         this.done = true;
-        emit("final", singletonMap);
+        emit("final", finalEvent);
     }
 
     @Override // android.speech.RecognitionListener
