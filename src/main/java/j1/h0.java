@@ -6,6 +6,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
+import android.opengl.EGLExt;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public final class h0 implements Runnable {
         int[] count = new int[1];
         int[] attribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
                 EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                0x3142 /* EGL_RECORDABLE_ANDROID */, 1, EGL14.EGL_NONE};
+                EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
         if (!EGL14.eglChooseConfig(dpy, attribs, 0, configs, 0, 1, count, 0) || configs[0] == null) {
             throw new IllegalStateException("eglChooseConfig failed");
         }

@@ -34,7 +34,7 @@ public final class c_2 implements l6.n_2 {
             result.a(null);
             return;
         }
-        Handler main = CastPipeline.mainHandler;
+        Handler handler = CastPipeline.mainHandler;
         Runnable task;
         switch (method) {
             case "play": {
@@ -74,7 +74,7 @@ public final class c_2 implements l6.n_2 {
                 float top = ((Number) call.l("top")).floatValue();
                 float right = ((Number) call.l("right")).floatValue();
                 float bottom = ((Number) call.l("bottom")).floatValue();
-                main = CastPipeline.glHandler;
+                handler = CastPipeline.glHandler;
                 task = new VideoPosUpdateTask(2 * left - 1, 1 - 2 * bottom, 2 * right - 1, 1 - 2 * top);
                 break;
             }
@@ -83,7 +83,7 @@ public final class c_2 implements l6.n_2 {
                 return;
         }
         // Without a running pipeline there is no player to drive.
-        if (main != null) main.post(task);
+        if (handler != null) handler.post(task);
         result.a(null);
     }
 }

@@ -10,11 +10,11 @@ import app.hls.ResultDispatcher;
  * texts go to the listener on the activity's UI thread.
  */
 public final class a_2 implements l6.i_2 {
-    public Activity m;
+    public Activity activity;
 
     @Override
     public final void b(l6.h_2 eventSink) {
-        CastPipeline.cuesSink = new ResultDispatcher(m, eventSink, 1);
+        CastPipeline.cuesSink = new ResultDispatcher(activity, eventSink, 1);
     }
 
     @Override

@@ -382,7 +382,7 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             channel.EventChannel cueChannel =
                                     new channel.EventChannel(offEngine.b.q, "tv.belverex/castvideo/cues");
                             w5.a_2 cuesHandler = new w5.a_2();
-                            cuesHandler.m = activity;
+                            cuesHandler.activity = activity;
                             cueChannel.x0(cuesHandler);
 
                             // Presentation on this display.
