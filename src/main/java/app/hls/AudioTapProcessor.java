@@ -27,18 +27,18 @@ public final class AudioTapProcessor extends e_2 {
 
         CastPipeline.lastActivityNs = System.nanoTime();
 
-        double rate = CastPipeline.audioGain;
+        double gain = CastPipeline.audioGain;
         ByteBuffer output;
-        // Rate 1.0 passes a view of the input bytes. Other rates copy and scale each 16-bit
+        // Gain 1.0 passes a view of the input bytes. Other gains copy and scale each 16-bit
         // little-endian sample, clamped to the short range, e.g. 20000 × 2.0 gives 32767. An odd
         // trailing byte is dropped.
-        if (rate == 1.0) {
+        if (gain == 1.0) {
             output = inputBuffer.duplicate();
         } else {
             ByteBuffer source = inputBuffer.duplicate().order(ByteOrder.LITTLE_ENDIAN);
             output = ByteBuffer.allocate(source.remaining()).order(ByteOrder.LITTLE_ENDIAN);
             while (source.remaining() >= 2) {
-                int scaled = (int) (source.getShort() * rate);
+                int scaled = (int) (source.getShort() * gain);
                 output.putShort((short) Math.max(-32768, Math.min(32767, scaled)));
             }
             ((Buffer) output).flip();
