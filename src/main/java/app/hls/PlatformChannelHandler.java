@@ -120,8 +120,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
         MainActivity host = this.activity;
         switch (this.handlerId) {
             case 0: {
-                int ignored = MainActivity.defaultValue;
-                String method = (String) call.method;
+                String method = call.method;
                 if (method.equals("available")) {
                     // true only when the availability check returns 0 for the minimum services
                     // version.
@@ -226,13 +225,13 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     requestBuilder.callback = new RequestCallback(client, authorizationRequest2);
                     requestBuilder.isSet = false;
                     requestBuilder.featureId = 1534;
-                    ApiFeature[] apis = (ApiFeature[]) requestBuilder.apis;
+                    ApiFeature[] apis = requestBuilder.apis;
                     boolean isSet = requestBuilder.isSet;
                     int featureId = requestBuilder.featureId;
                     PendingTask pendingTask = client.execute(0, new RequestBuilder(requestBuilder, apis, isSet, featureId));
                     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(3, host);
                     ResultConsumer resultConsumer = new ResultConsumer(26, callbackDispatcher);
-                    TaskSource taskSource = (TaskSource) pendingTask.source;
+                    TaskSource taskSource = pendingTask.source;
                     TaskExecutor taskExecutor = DefaultExecutors.MAIN;
                     // Success and failure listeners are both registered on DefaultExecutors.MAIN,
                     // and flush is called after each registration.
@@ -248,8 +247,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 1: {
-                int ignored = MainActivity.defaultValue;
-                String method2 = (String) call.method;
+                String method2 = call.method;
                 if (method2.equals("glRenderer")) {
                     EGLDisplay display = null;
                     EGLContext context = null;
@@ -339,7 +337,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         }
                         // host.codecMap maps a name to a MIME type. An entry is kept when its
                         // lower-cased MIME type is among the decodable ones.
-                        Iterable entries = ((Map) host.codecMap).entrySet();
+                        Iterable entries = host.codecMap.entrySet();
                         ArrayList matching = new ArrayList();
                         for (Object entry : entries) {
                             String mime = ((String) ((Map.Entry) entry).getValue()).toLowerCase(Locale.ROOT);
@@ -371,8 +369,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 2: {
-                int ignored = MainActivity.defaultValue;
-                String method3 = (String) call.method;
+                String method3 = call.method;
                 switch (method3) {
                     case "isTelevision": {
                         Object systemService = host.getSystemService("uimode");
@@ -413,7 +410,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                     } else {
                                         head = String.valueOf(first);
                                     }
-                                    str = new StringBuilder().append((Object) head).append(str7.substring(1)).toString();
+                                    str = new StringBuilder().append(head).append(str7.substring(1)).toString();
                                 } else {
                                     str = str7;
                                 }
@@ -517,8 +514,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 return;
             }
             case 3: {
-                int ignored = MainActivity.defaultValue;
-                String str14 = (String) call.method;
+                String str14 = call.method;
                 switch (str14) {
                     case "isInstalled": {
                         String str15 = (String) call.argument("packageName");
@@ -818,16 +814,14 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 4: {
-                int ignored = MainActivity.defaultValue;
-                String method4 = (String) call.method;
+                String method4 = call.method;
                 // The other methods are handled first. "arm" falls through to the code after this
                 // block.
                 if (!method4.equals("arm")) {
                     if (method4.equals("cancel")) {
-                        int serviceValue = EpisodicOverlayService.defaultValue;
                         try {
                             // cancel replies true even if starting the service throws.
-                            host.startService(new Intent(host, (Class<?>) EpisodicOverlayService.class).setAction("tv.belverex.episodic.CANCEL"));
+                            host.startService(new Intent(host, EpisodicOverlayService.class).setAction("tv.belverex.episodic.CANCEL"));
                         } catch (Throwable ignoredError) {
                         }
                         result.success(Boolean.TRUE);
@@ -861,7 +855,6 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         return;
                     }
                 }
-                int serviceValue = EpisodicOverlayService.defaultValue;
                 String titleArgument = (String) call.argument("title");
                 // Defaults: title "your film", part and runtime 0 minutes, and 12 for showSeconds.
                 String str23 = titleArgument == null ? "your film" : titleArgument;
@@ -871,7 +864,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 int iIntValue2 = runtimeMinutes != null ? runtimeMinutes.intValue() : 0;
                 Integer showSeconds = (Integer) call.argument("showSeconds");
                 int iIntValue3 = showSeconds != null ? showSeconds.intValue() : 12;
-                Intent intentPutExtra = new Intent(host, (Class<?>) EpisodicOverlayService.class).setAction("tv.belverex.episodic.ARM").putExtra("title", str23).putExtra("partMinutes", iIntValue).putExtra("runtimeMinutes", iIntValue2).putExtra("showSeconds", iIntValue3);
+                Intent intentPutExtra = new Intent(host, EpisodicOverlayService.class).setAction("tv.belverex.episodic.ARM").putExtra("title", str23).putExtra("partMinutes", iIntValue).putExtra("runtimeMinutes", iIntValue2).putExtra("showSeconds", iIntValue3);
                 // SDK 26 and up start the service through a different path than older releases.
                 if (Build.VERSION.SDK_INT >= 26) {
                     io.flutter.view.n_2.r(host, intentPutExtra);
@@ -882,8 +875,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 return;
             }
             case 5: {
-                int ignored = MainActivity.defaultValue;
-                String method5 = (String) call.method;
+                String method5 = call.method;
                 switch (method5) {
                     case "cancel": {
                         // cancel always replies true, and the "cancelled" event is emitted only
@@ -990,8 +982,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 6: {
-                int ignored = MainActivity.defaultValue;
-                String method6 = (String) call.method;
+                String method6 = call.method;
                 if (method6.equals("acquire")) {
                     // The lock is created once and cached on the host. If no WifiManager is
                     // available it stays null, and the next acquire tries to create it again.
@@ -1035,8 +1026,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 7: {
-                int ignored = MainActivity.defaultValue;
-                String method7 = (String) call.method;
+                String method7 = call.method;
                 switch (method7) {
                     // Each consume method returns the stored value once and then clears it, so a
                     // second call gets null or false until the host sets a new value.
@@ -1066,8 +1056,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 8: {
-                int ignored = MainActivity.defaultValue;
-                String method8 = (String) call.method;
+                String method8 = call.method;
                 switch (method8) {
                     case "canInstall":
                         // Below SDK 26 there is no per-app install permission to check, so the
@@ -1175,7 +1164,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                     }
                                     outputStreamOpenWrite.close();
                                     int flags = 0x8000000 | (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
-                                    Intent action = new Intent(host, (Class<?>) MainActivity.class).setAction("tv.belverex.INSTALL_RESULT");
+                                    Intent action = new Intent(host, MainActivity.class).setAction("tv.belverex.INSTALL_RESULT");
                                     // The session id doubles as the PendingIntent request code, so
                                     // each install session gets its own PendingIntent instead of
                                     // matching one left by an earlier session with the same
@@ -1205,8 +1194,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             default: {
-                int ignored = MainActivity.defaultValue;
-                String method9 = (String) call.method;
+                String method9 = call.method;
                 if (method9.equals("request")) {
                     boolean requested = true;
                     // true only means the role request screen was started, not that the role was
