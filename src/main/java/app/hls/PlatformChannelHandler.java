@@ -247,8 +247,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 1: {
-                String method2 = call.method;
-                if (method2.equals("glRenderer")) {
+                String method = call.method;
+                if (method.equals("glRenderer")) {
                     EGLDisplay display = null;
                     EGLContext context = null;
                     EGLSurface surface = null;
@@ -301,7 +301,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     result.success(renderer);
                     return;
-                } else if (method2.equals("decodableCodecs")) {
+                } else if (method.equals("decodableCodecs")) {
                     Iterable codecs = EmptyListSingleton.INSTANCE;
                     try {
                         // Any failure while listing, filtering or matching codecs leaves codecs as
@@ -369,8 +369,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 2: {
-                String method3 = call.method;
-                switch (method3) {
+                String method = call.method;
+                switch (method) {
                     case "isTelevision": {
                         Object systemService = host.getSystemService("uimode");
                         UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
@@ -514,8 +514,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 return;
             }
             case 3: {
-                String str14 = call.method;
-                switch (str14) {
+                String method = call.method;
+                switch (method) {
                     case "isInstalled": {
                         String str15 = (String) call.argument("packageName");
                         result.success(PackageLookup.resolvePackage(host, str15) != null);
@@ -814,11 +814,11 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 4: {
-                String method4 = call.method;
+                String method = call.method;
                 // The other methods are handled first. "arm" falls through to the code after this
                 // block.
-                if (!method4.equals("arm")) {
-                    if (method4.equals("cancel")) {
+                if (!method.equals("arm")) {
+                    if (method.equals("cancel")) {
                         try {
                             // cancel replies true even if starting the service throws.
                             host.startService(new Intent(host, EpisodicOverlayService.class).setAction("tv.belverex.episodic.CANCEL"));
@@ -827,7 +827,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         result.success(Boolean.TRUE);
                         return;
                     }
-                    if (method4.equals("requestOverlay")) {
+                    if (method.equals("requestOverlay")) {
                         try {
                             // The overlay settings for this package are opened first. If that
                             // throws, the general overlay settings are tried, and false is
@@ -847,7 +847,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             }
                         }
                     } else {
-                        if (method4.equals("canOverlay")) {
+                        if (method.equals("canOverlay")) {
                             result.success(Boolean.valueOf(Settings.canDrawOverlays(host)));
                             return;
                         }
@@ -875,8 +875,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 return;
             }
             case 5: {
-                String method5 = call.method;
-                switch (method5) {
+                String method = call.method;
+                switch (method) {
                     case "cancel": {
                         // cancel always replies true, and the "cancelled" event is emitted only
                         // when a controller exists.
@@ -982,8 +982,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 6: {
-                String method6 = call.method;
-                if (method6.equals("acquire")) {
+                String method = call.method;
+                if (method.equals("acquire")) {
                     // The lock is created once and cached on the host. If no WifiManager is
                     // available it stays null, and the next acquire tries to create it again.
                     if (host.multicastLock == null) {
@@ -1008,7 +1008,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     result.success(Boolean.TRUE);
                     return;
-                } else if (method6.equals("release")) {
+                } else if (method.equals("release")) {
                     // A release with no outstanding hold throws in reference-counted mode. That
                     // exception is swallowed here, and the reply is still true.
                     try {
@@ -1026,8 +1026,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 7: {
-                String method7 = call.method;
-                switch (method7) {
+                String method = call.method;
+                switch (method) {
                     // Each consume method returns the stored value once and then clears it, so a
                     // second call gets null or false until the host sets a new value.
                     case "consumeSearch":
@@ -1056,8 +1056,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             case 8: {
-                String method8 = call.method;
-                switch (method8) {
+                String method = call.method;
+                switch (method) {
                     case "canInstall":
                         // Below SDK 26 there is no per-app install permission to check, so the
                         // reply is always true.
@@ -1194,8 +1194,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
             }
             default: {
-                String method9 = call.method;
-                if (method9.equals("request")) {
+                String method = call.method;
+                if (method.equals("request")) {
                     boolean requested = true;
                     // true only means the role request screen was started, not that the role was
                     // granted. It is false when the assistant is unavailable, RoleManager is
@@ -1220,8 +1220,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     result.success(Boolean.valueOf(requested));
                     return;
                 } else {
-                    if (!method9.equals("isDefault")) {
-                        if (method9.equals("available")) {
+                    if (!method.equals("isDefault")) {
+                        if (method.equals("available")) {
                             result.success(Boolean.valueOf(host.isAssistantAvailable()));
                             return;
                         }
