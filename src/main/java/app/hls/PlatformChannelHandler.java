@@ -132,44 +132,44 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     if (requestedScopes != null) {
                         scopes = requestedScopes;
                     }
-                    String str = (String) call.argument("serverClientId");
+                    String serverClientIdArgument = (String) call.argument("serverClientId");
                     // A missing serverClientId is sent as "".
-                    String serverClientId = str == null ? "" : str;
+                    String serverClientId = serverClientIdArgument == null ? "" : serverClientIdArgument;
                     // When the availability check fails, the reply is sent at once and any waiting
                     // result is left as it is.
                     if (ServicesAvailability.INSTANCE.isAvailable(host, ServicesVersion.MIN_APK_VERSION) != 0) {
                         result.success(Collections.singletonMap("available", Boolean.FALSE));
                         return;
                     }
-                    ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(scopes));
+                    ArrayList scopeList = new ArrayList(CollectionUtils.sizeOf(scopes));
                     Iterator it = scopes.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(new Scope((String) it.next(), 1));
+                        scopeList.add(new Scope((String) it.next(), 1));
                     }
                     // A missing or empty scopes argument leaves this list empty and fails the
                     // check.
-                    ComparisonHelper.require("requestedScopes cannot be null or empty", !arrayList.isEmpty());
+                    ComparisonHelper.require("requestedScopes cannot be null or empty", !scopeList.isEmpty());
                     // A newer authorize call replaces any one still waiting for its result
-                    MethodResult methodResult = Plugin.pendingResult;
-                    if (methodResult != null) {
-                        methodResult.success(MapUtils.mapOf(new ValuePair("available", Boolean.TRUE), new ValuePair("error", "superseded")));
+                    MethodResult previousResult = Plugin.pendingResult;
+                    if (previousResult != null) {
+                        previousResult.success(MapUtils.mapOf(new ValuePair("available", Boolean.TRUE), new ValuePair("error", "superseded")));
                     }
                     // This result is stored rather than answered here; nothing later in this
                     // branch replies to it directly.
                     Plugin.pendingResult = result;
-                    AuthorizationRequest authorizationRequest = new AuthorizationRequest(arrayList, serverClientId, true, false, null, null, null, true, null);
+                    AuthorizationRequest authorizationRequest = new AuthorizationRequest(scopeList, serverClientId, true, false, null, null, null, true, null);
                     TaskClient client = Plugin.createClient(host);
-                    List list = authorizationRequest.m;
-                    ComparisonHelper.require("requestedScopes cannot be null or empty", list != null && !list.isEmpty());
-                    Bundle bundle = null;
-                    BaseBundle baseBundle = authorizationRequest.u;
-                    if (baseBundle != null) {
+                    List requestScopes = authorizationRequest.m;
+                    ComparisonHelper.require("requestedScopes cannot be null or empty", requestScopes != null && !requestScopes.isEmpty());
+                    Bundle resourceParams = null;
+                    BaseBundle requestParams = authorizationRequest.u;
+                    if (requestParams != null) {
                         // Only entries with a non-null string value whose key equals
                         // BundleKeys.keyOf of one of the candidates are copied. matchedKey stays 0
                         // when no candidate matches, so 0 means "skip this key". The bundle is
                         // created only on the first match and stays null otherwise.
-                        for (String key : baseBundle.keySet()) {
-                            String string = baseBundle.getString(key);
+                        for (String key : requestParams.keySet()) {
+                            String value = requestParams.getString(key);
                             int[] candidates = IntEnums.values(2);
                             int matchedKey = 0;
                             for (int candidate : candidates) {
@@ -178,11 +178,11 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                     break;
                                 }
                             }
-                            if (string != null && matchedKey != 0) {
-                                if (bundle == null) {
-                                    bundle = new Bundle();
+                            if (value != null && matchedKey != 0) {
+                                if (resourceParams == null) {
+                                    resourceParams = new Bundle();
                                 }
-                                bundle.putString(BundleKeys.keyOf(matchedKey), string);
+                                resourceParams.putString(BundleKeys.keyOf(matchedKey), value);
                             }
                         }
                     }
@@ -219,26 +219,21 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     // The account name comes from the client's settings, not from the method call.
                     String accountName = ((ClientConfig) client.settings).accountName;
-                    AuthorizationRequest authorizationRequest2 = new AuthorizationRequest(list, requestedClientId, idTokenRequested, offlineAccess, account, hostedDomain, accountName, forceRefresh, bundle);
+                    AuthorizationRequest validatedRequest = new AuthorizationRequest(requestScopes, requestedClientId, idTokenRequested, offlineAccess, account, hostedDomain, accountName, forceRefresh, resourceParams);
                     RequestBuilder requestBuilder = new RequestBuilder();
                     requestBuilder.apis = new ApiFeature[]{ApiConstants.API};
-                    requestBuilder.callback = new RequestCallback(client, authorizationRequest2);
+                    requestBuilder.callback = new RequestCallback(client, validatedRequest);
                     requestBuilder.isSet = false;
                     requestBuilder.featureId = 1534;
-                    ApiFeature[] apis = requestBuilder.apis;
-                    boolean isSet = requestBuilder.isSet;
-                    int featureId = requestBuilder.featureId;
-                    PendingTask pendingTask = client.execute(0, new RequestBuilder(requestBuilder, apis, isSet, featureId));
-                    CallbackDispatcher callbackDispatcher = new CallbackDispatcher(3, host);
-                    ResultConsumer resultConsumer = new ResultConsumer(26, callbackDispatcher);
+                    PendingTask pendingTask = client.execute(0, new RequestBuilder(requestBuilder, requestBuilder.apis, requestBuilder.isSet, requestBuilder.featureId));
+                    ResultConsumer resultConsumer = new ResultConsumer(26, new CallbackDispatcher(3, host));
                     TaskSource taskSource = pendingTask.source;
                     TaskExecutor taskExecutor = DefaultExecutors.MAIN;
                     // Success and failure listeners are both registered on DefaultExecutors.MAIN,
                     // and flush is called after each registration.
                     taskSource.addListener(new SuccessCallback(taskExecutor, resultConsumer));
                     pendingTask.flush();
-                    FailureConsumer failureConsumer = new FailureConsumer(14);
-                    taskSource.addListener(new FailureCallback(taskExecutor, failureConsumer));
+                    taskSource.addListener(new FailureCallback(taskExecutor, new FailureConsumer(14)));
                     pendingTask.flush();
                     return;
                 } else {
