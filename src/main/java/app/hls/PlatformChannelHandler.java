@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.net.Uri;
@@ -252,17 +253,17 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         // Every EGL object made here is released below in reverse order: unbind,
                         // surface, context, then the display. display stays null only if
                         // eglGetDisplay itself threw.
-                        display = EGL14.eglGetDisplay(0);
+                        display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
                         EGL14.eglInitialize(display, new int[2], 0, new int[2], 1);
                         EGLConfig[] configs = new EGLConfig[1];
                         // One config serves both a 1-by-1 pbuffer surface and the context, because
                         // glGetString needs a current context before it can return anything.
-                        EGL14.eglChooseConfig(display, new int[]{12352, 4, 12339, 1, 12344}, 0, configs, 0, 1, new int[1], 0);
-                        context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, 12344}, 0);
-                        surface = EGL14.eglCreatePbufferSurface(display, configs[0], new int[]{12375, 1, EGL14.EGL_HEIGHT, 1, 12344}, 0);
+                        EGL14.eglChooseConfig(display, new int[]{EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE}, 0, configs, 0, 1, new int[1], 0);
+                        context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+                        surface = EGL14.eglCreatePbufferSurface(display, configs[0], new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
                         EGL14.eglMakeCurrent(display, surface, surface, context);
                         // glGetString may return null, which leaves the renderer as "".
-                        String glRenderer = GLES20.glGetString(7937);
+                        String glRenderer = GLES20.glGetString(GLES20.GL_RENDERER);
                         if (glRenderer != null) {
                             renderer = glRenderer;
                         }
@@ -302,7 +303,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         // Any failure while listing, filtering or matching codecs leaves codecs as
                         // the empty list, so the caller gets [] and a log line instead of an
                         // error.
-                        MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
+                        MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
                         Object codecSequence = codecInfos.length == 0 ? EmptySequenceHolder.INSTANCE : new ArrayBackedSequence(1, codecInfos);
                         CodecSelector decoderFilter = new CodecSelector(6);
                         ChainedSequence decoders = new ChainedSequence(codecSequence, decoderFilter, 0);
@@ -371,7 +372,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
                         // True when the UI mode type check matches. Otherwise, or when
                         // UiModeManager is missing, the leanback feature decides.
-                        result.success(uiModeManager == null || uiModeManager.getCurrentModeType() != 4 ? host.getPackageManager().hasSystemFeature("android.software.leanback") : true);
+                        result.success(uiModeManager == null || uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION ? host.getPackageManager().hasSystemFeature("android.software.leanback") : true);
                         return;
                     }
                     case "deviceName": {
@@ -546,7 +547,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         break;
                                     }
                                     Intent next = (Intent) bufferIterator.next();
-                                    next.addFlags(268435456);
+                                    next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // Intents that no activity resolves are skipped. If
                                     // startActivity throws, the next candidate is tried, and
                                     // launched stays false only if every candidate fails.
@@ -595,9 +596,9 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 // overlay permission counts as an exemption. Any exception while
                                 // checking leaves exempt false.
                                 try {
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         Object systemService = host.getSystemService("appops");
-                                        if (PlatformCompat.checkOp((AppOpsManager) systemService, android.os.Process.myUid(), host.getPackageName()) == 0) {
+                                        if (PlatformCompat.checkOp((AppOpsManager) systemService, android.os.Process.myUid(), host.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                                             exempt = true;
                                         }
                                     }
@@ -613,7 +614,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 } else {
                                     Intent huluIntent = host.getPackageManager().getLaunchIntentForPackage("com.hulu.plus");
                                     if (huluIntent != null) {
-                                        huluIntent.addFlags(268435456);
+                                        huluIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         try {
                                             host.startActivity(huluIntent);
                                             // The deep link is posted on the main looper 1500 ms
@@ -649,7 +650,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             String separator = link.indexOf('?', 0) >= 0 ? "&" : "?";
                                             deepLink = new Intent("android.intent.action.VIEW", Uri.parse(link + separator + "action=play"));
                                             deepLink.setPackage("com.apple.atve.androidtv.appletv");
-                                            deepLink.addFlags(268435456);
+                                            deepLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         }
                                         break;
                                     case "com.amazon.amazonvideo.livingroom": {
@@ -667,7 +668,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             if (str22 != null) {
                                                 deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://app.primevideo.com/detail?gti=" + str22 + "&territory=US"));
                                                 deepLink.setPackage("com.amazon.amazonvideo.livingroom");
-                                                deepLink.addFlags(268435456);
+                                                deepLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             }
                                         }
                                         break;
@@ -690,7 +691,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                                 String strEncode = Uri.encode("{\"pvid\":\"" + programmeId + "\",\"type\":\"PROGRAMME\",\"action\":\"PLAY\"}");
                                                 deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://www.peacocktv.com/deeplink?deeplinkData=" + strEncode));
                                                 deepLink.setPackage("com.peacocktv.peacockandroid");
-                                                deepLink.addFlags(268435456);
+                                                deepLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             }
                                         }
                                         break;
@@ -732,7 +733,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             // setFlags replaces every flag on this intent. The
                                             // loop below still adds the same flag it adds to every
                                             // candidate.
-                                            deepLink.setFlags(276856832);
+                                            deepLink.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         }
                                         break;
                                     }
@@ -743,7 +744,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                             String maxLink = JvmStrings.replace(link, "play.hbomax.com", "play.max.com");
                                             deepLink = new Intent("android.intent.action.VIEW", Uri.parse(maxLink));
                                             deepLink.setPackage("com.wbd.stream");
-                                            deepLink.addFlags(268435456);
+                                            deepLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         }
                                         break;
                                     default:
@@ -777,7 +778,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                     break;
                                 }
                                 Intent next2 = (Intent) bufferIterator.next();
-                                next2.addFlags(268435456);
+                                next2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 if (next2.resolveActivity(packageManager2) != null) {
                                     try {
                                         host.startActivity(next2);
@@ -794,7 +795,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             ScreenOffReceiver screenOffReceiver = new ScreenOffReceiver(3, host);
                             host.receiver = screenOffReceiver;
                             IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 io.flutter.view.n_2.v(host, screenOffReceiver, intentFilter);
                             } else {
                                 host.registerReceiver(screenOffReceiver, intentFilter);
@@ -861,7 +862,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 int iIntValue3 = showSeconds != null ? showSeconds.intValue() : 12;
                 Intent intentPutExtra = new Intent(host, EpisodicOverlayService.class).setAction("tv.belverex.episodic.ARM").putExtra("title", str23).putExtra("partMinutes", iIntValue).putExtra("runtimeMinutes", iIntValue2).putExtra("showSeconds", iIntValue3);
                 // SDK 26 and up start the service through a different path than older releases.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     io.flutter.view.n_2.r(host, intentPutExtra);
                 } else {
                     host.startService(intentPutExtra);
@@ -905,7 +906,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         // Only a missing RECORD_AUDIO permission replies false. A missing
                         // recognizer or a failed startListening still replies true and is reported
                         // through an "error" event with code -1.
-                        if (host.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+                        if (host.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                             Log.i("NABO", "speech: start refused, RECORD_AUDIO not granted");
                             result.success(Boolean.FALSE);
                             return;
@@ -950,12 +951,12 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         return;
                     }
                     case "hasPermission":
-                        result.success(Boolean.valueOf(host.checkSelfPermission("android.permission.RECORD_AUDIO") == 0));
+                        result.success(Boolean.valueOf(host.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED));
                         return;
                     case "requestPermission": {
                         // When the permission is already granted, the reply is immediate and any
                         // pending request is left untouched.
-                        if (host.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+                        if (host.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                             result.success(Boolean.TRUE);
                             return;
                         }
@@ -1056,7 +1057,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     case "canInstall":
                         // Below SDK 26 there is no per-app install permission to check, so the
                         // reply is always true.
-                        result.success(Build.VERSION.SDK_INT >= 26 ? host.getPackageManager().canRequestPackageInstalls() : true);
+                        result.success(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? host.getPackageManager().canRequestPackageInstalls() : true);
                         return;
                     case "currentVersion": {
                         Map versionInfo;
@@ -1064,7 +1065,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             PackageInfo packageInfo = host.getPackageManager().getPackageInfo(host.getPackageName(), 0);
                             // From SDK 28 the full long version code is read. Older releases widen
                             // the int versionCode.
-                            long longVersionCode = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
+                            long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
                             String str25 = packageInfo.versionName;
                             if (str25 == null) {
                                 str25 = "";
@@ -1085,7 +1086,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             // SDK 30 and up use the install source info; older releases use the
                             // older installer lookup. The reply is null when the lookup fails or
                             // reports no installer.
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 installer = host.getPackageManager().getInstallSourceInfo(host.getPackageName()).getInstallingPackageName();
                             } else {
                                 installer = host.getPackageManager().getInstallerPackageName(host.getPackageName());
@@ -1098,7 +1099,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     case "openInstallSettings": {
                         Intent intent4;
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             intent4 = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + host.getPackageName()));
                         } else {
                             intent4 = new Intent("android.settings.SECURITY_SETTINGS");
@@ -1126,7 +1127,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         } else {
                             try {
                                 PackageInstaller packageInstaller = host.getPackageManager().getPackageInstaller();
-                                PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
+                                PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                                 sessionParams.setAppPackageName(host.getPackageName());
                                 int iCreateSession = packageInstaller.createSession(sessionParams);
                                 PackageInstaller.Session session = packageInstaller.openSession(iCreateSession);
@@ -1158,7 +1159,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         throw writeError;
                                     }
                                     outputStreamOpenWrite.close();
-                                    int flags = 0x8000000 | (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+                                    int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
                                     Intent action = new Intent(host, MainActivity.class).setAction("tv.belverex.INSTALL_RESULT");
                                     // The session id doubles as the PendingIntent request code, so
                                     // each install session gets its own PendingIntent instead of
@@ -1225,7 +1226,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     boolean isDefault = false;
                     // Below SDK 29 the reply is always false.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         RoleManager roleManager2 = host.getSystemService(RoleManager.class);
                         if (roleManager2 != null) {
                             isDefault = PlatformCompat.isRoleHeld(roleManager2);
