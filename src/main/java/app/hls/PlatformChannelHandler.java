@@ -376,18 +376,18 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         return;
                     }
                     case "deviceName": {
-                        String str = null;
+                        String name = null;
                         // A non-blank user-set device name wins, trimmed. Otherwise the name is
                         // built from manufacturer and model.
-                        String string2 = Settings.Global.getString(host.getContentResolver(), "device_name");
-                        if (string2 != null && !StringUtils.isBlank(string2)) {
-                            str = StringUtils.trim(string2).toString();
+                        String userDeviceName = Settings.Global.getString(host.getContentResolver(), "device_name");
+                        if (userDeviceName != null && !StringUtils.isBlank(userDeviceName)) {
+                            name = StringUtils.trim(userDeviceName).toString();
                         } else {
-                            String str7 = Build.MANUFACTURER;
-                            if (str7 != null) {
-                                if (str7.length() > 0) {
+                            String manufacturer = Build.MANUFACTURER;
+                            if (manufacturer != null) {
+                                if (manufacturer.length() > 0) {
                                     // Title-case the first letter of the manufacturer
-                                    char first = str7.charAt(0);
+                                    char first = manufacturer.charAt(0);
                                     String head;
                                     // Upper-casing one character can yield several. Then the first
                                     // is kept and the rest lower-cased, except for the one
@@ -406,44 +406,44 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                     } else {
                                         head = String.valueOf(first);
                                     }
-                                    str = new StringBuilder().append(head).append(str7.substring(1)).toString();
+                                    name = new StringBuilder().append(head).append(manufacturer.substring(1)).toString();
                                 } else {
-                                    str = str7;
+                                    name = manufacturer;
                                 }
                             }
-                            if (str == null) {
-                                str = "";
+                            if (name == null) {
+                                name = "";
                             }
                             String model = "";
-                            String str8 = Build.MODEL;
-                            if (str8 != null) {
-                                model = str8;
+                            String buildModel = Build.MODEL;
+                            if (buildModel != null) {
+                                model = buildModel;
                             }
                             // Manufacturer "acme" with model "X1" gives "Acme X1". Model "ACME
                             // Box" alone gives "ACME Box", since the prefix check ignores case. A
                             // blank manufacturer gives just the model, and both blank gives
                             // "Android device".
                             if (StringUtils.isBlank(model)) {
-                                if (StringUtils.isBlank(str)) {
-                                    str = "Android device";
+                                if (StringUtils.isBlank(name)) {
+                                    name = "Android device";
                                 }
-                            } else if (!StringUtils.isBlank(str) && !JvmStrings.startsWith(model, str, true)) {
-                                str = str + " " + model;
+                            } else if (!StringUtils.isBlank(name) && !JvmStrings.startsWith(model, name, true)) {
+                                name = name + " " + model;
                             } else {
-                                str = model;
+                                name = model;
                             }
                         }
-                        result.success(str);
+                        result.success(name);
                         return;
                     }
                     case "deviceModel": {
-                        String str9 = Build.MANUFACTURER;
-                        String manufacturer = str9 != null ? StringUtils.trim(str9).toString() : null;
+                        String buildManufacturer = Build.MANUFACTURER;
+                        String manufacturer = buildManufacturer != null ? StringUtils.trim(buildManufacturer).toString() : null;
                         if (manufacturer == null) {
                             manufacturer = "";
                         }
-                        String str10 = Build.MODEL;
-                        String model = str10 != null ? StringUtils.trim(str10).toString() : null;
+                        String buildModel = Build.MODEL;
+                        String model = buildModel != null ? StringUtils.trim(buildModel).toString() : null;
                         if (model == null) {
                             model = "";
                         }
@@ -464,45 +464,45 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         return;
                     }
                     case "deviceProfile": {
-                        HashMap map2 = new HashMap();
-                        String[] strArr = Build.SUPPORTED_ABIS;
+                        HashMap profile = new HashMap();
+                        String[] abis = Build.SUPPORTED_ABIS;
                         // Only the first, most preferred ABI is reported. Missing values leave
                         // their keys out of the map.
-                        String str12 = (strArr == null || strArr.length == 0) ? null : strArr[0];
-                        if (str12 != null) {
-                            map2.put("abi", str12);
+                        String abi = (abis == null || abis.length == 0) ? null : abis[0];
+                        if (abi != null) {
+                            profile.put("abi", abi);
                         }
-                        map2.put("sdk", Integer.valueOf(Build.VERSION.SDK_INT));
-                        String str13 = Build.VERSION.RELEASE;
-                        if (str13 != null) {
-                            map2.put("release", str13);
+                        profile.put("sdk", Integer.valueOf(Build.VERSION.SDK_INT));
+                        String release = Build.VERSION.RELEASE;
+                        if (release != null) {
+                            profile.put("release", release);
                         }
                         // Memory and display each have their own try, so a failure omits only that
                         // group of keys and the map is still returned.
                         try {
-                            Object systemService2 = host.getSystemService("activity");
-                            ActivityManager activityManager = systemService2 instanceof ActivityManager ? (ActivityManager) systemService2 : null;
+                            Object systemService = host.getSystemService("activity");
+                            ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
                             if (activityManager != null) {
                                 ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                                 activityManager.getMemoryInfo(memoryInfo);
                                 // Integer division truncates: 3,221,225,472 bytes give 3072 and
                                 // 1,000,000 bytes give 0.
                                 long bytesPerMb = 1048576L;
-                                map2.put("ramMb", Long.valueOf(memoryInfo.totalMem / bytesPerMb));
-                                map2.put("availMb", Long.valueOf(memoryInfo.availMem / bytesPerMb));
-                                map2.put("lowMem", Boolean.valueOf(memoryInfo.lowMemory));
-                                map2.put("heapMb", Integer.valueOf(activityManager.getMemoryClass()));
+                                profile.put("ramMb", Long.valueOf(memoryInfo.totalMem / bytesPerMb));
+                                profile.put("availMb", Long.valueOf(memoryInfo.availMem / bytesPerMb));
+                                profile.put("lowMem", Boolean.valueOf(memoryInfo.lowMemory));
+                                profile.put("heapMb", Integer.valueOf(activityManager.getMemoryClass()));
                             }
-                        } catch (Throwable th2) {
-                            Log.w("NABO", "deviceProfile: memory unavailable: " + th2.getMessage());
+                        } catch (Throwable e) {
+                            Log.w("NABO", "deviceProfile: memory unavailable: " + e.getMessage());
                         }
                         try {
                             // The cast truncates, so a 59.94 Hz display reports 59.
-                            map2.put("refreshHz", Integer.valueOf((int) host.getWindowManager().getDefaultDisplay().getRefreshRate()));
-                        } catch (Throwable th3) {
-                            Log.w("NABO", "deviceProfile: display unavailable: " + th3.getMessage());
+                            profile.put("refreshHz", Integer.valueOf((int) host.getWindowManager().getDefaultDisplay().getRefreshRate()));
+                        } catch (Throwable e) {
+                            Log.w("NABO", "deviceProfile: display unavailable: " + e.getMessage());
                         }
-                        result.success(map2);
+                        result.success(profile);
                         return;
                     }
                 }
