@@ -513,28 +513,28 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 String method = call.method;
                 switch (method) {
                     case "isInstalled": {
-                        String str15 = (String) call.argument("packageName");
-                        result.success(PackageLookup.resolvePackage(host, str15) != null);
+                        String packageName = (String) call.argument("packageName");
+                        result.success(PackageLookup.resolvePackage(host, packageName) != null);
                         return;
                     }
                     case "youtube": {
                         boolean launched = false;
-                        String str16 = (String) call.argument("videoId");
-                        if (str16 != null) {
+                        String videoId = (String) call.argument("videoId");
+                        if (videoId != null) {
                             // A null or blank videoId replies false without trying any intent.
-                            String str17 = StringUtils.isBlank(str16) ? null : str16;
-                            if (str17 != null) {
-                                String str18 = "https://www.youtube.com/watch?v=".concat(str17);
+                            String nonBlankVideoId = StringUtils.isBlank(videoId) ? null : videoId;
+                            if (nonBlankVideoId != null) {
+                                String watchUrl = "https://www.youtube.com/watch?v=".concat(nonBlankVideoId);
                                 PackageManager packageManager = host.getPackageManager();
                                 boolean hasLeanback = packageManager.hasSystemFeature("android.software.leanback");
                                 MutableListBuffer intents = new MutableListBuffer(10);
                                 // Packages are tried in list order. The unrestricted VIEW intent
                                 // is added only on devices without the leanback feature.
-                                for (String str19 : (List<String>) ArrayUtils.asList(new String[]{"com.google.android.youtube.tv", "com.amazon.firetv.youtube", "com.google.android.youtube"})) {
-                                    intents.add(new Intent("android.intent.action.VIEW", Uri.parse(str18)).setPackage(str19));
+                                for (String youtubePackage : (List<String>) ArrayUtils.asList(new String[]{"com.google.android.youtube.tv", "com.amazon.firetv.youtube", "com.google.android.youtube"})) {
+                                    intents.add(new Intent("android.intent.action.VIEW", Uri.parse(watchUrl)).setPackage(youtubePackage));
                                 }
                                 if (!hasLeanback) {
-                                    intents.add(new Intent("android.intent.action.VIEW", Uri.parse(str18)));
+                                    intents.add(new Intent("android.intent.action.VIEW", Uri.parse(watchUrl)));
                                 }
                                 // The list is frozen before iteration. An empty list iterates
                                 // MutableListBuffer.EMPTY.
@@ -567,21 +567,21 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     }
                     case "launch": {
                         boolean launched = false;
-                        String str20 = (String) call.argument("packageName");
-                        String str21 = (String) call.argument("uri");
-                        PackageManager packageManager2 = host.getPackageManager();
+                        String packageName = (String) call.argument("packageName");
+                        String uri = (String) call.argument("uri");
+                        PackageManager packageManager = host.getPackageManager();
                         // A name that PackageLookup cannot resolve is still used as given unless
                         // blank. Intents aimed at a package that is not installed are then dropped
                         // by the resolveActivity check in the loop.
-                        String targetPackage = PackageLookup.resolvePackage(host, str20);
+                        String targetPackage = PackageLookup.resolvePackage(host, packageName);
                         if (targetPackage == null) {
-                            targetPackage = (str20 == null || StringUtils.isBlank(str20)) ? null : str20;
+                            targetPackage = (packageName == null || StringUtils.isBlank(packageName)) ? null : packageName;
                         }
                         String link = null;
-                        if (str21 != null && !StringUtils.isBlank(str21)) {
+                        if (uri != null && !StringUtils.isBlank(uri)) {
                             // Trailing slashes are trimmed so the path matching below sees the
                             // last real segment: ".../x/123/" is read as ".../x/123".
-                            link = StringUtils.trimEnd(str21, '/');
+                            link = StringUtils.trimEnd(uri, '/');
                         }
                         boolean huluStarted = false;
                         // The two-stage start applies only to this package, only with a link, and
@@ -597,8 +597,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 // checking leaves exempt false.
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                        Object systemService = host.getSystemService("appops");
-                                        if (PlatformCompat.checkOp((AppOpsManager) systemService, android.os.Process.myUid(), host.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
+                                        if (PlatformCompat.checkOp((AppOpsManager) host.getSystemService("appops"), android.os.Process.myUid(), host.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                                             exempt = true;
                                         }
                                     }
@@ -664,9 +663,9 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                                 match.groups = new MatchGroupList(match);
                                             }
                                             MatchGroupList matchGroups = (MatchGroupList) match.groups;
-                                            String str22 = (String) matchGroups.get(1);
-                                            if (str22 != null) {
-                                                deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://app.primevideo.com/detail?gti=" + str22 + "&territory=US"));
+                                            String detailId = (String) matchGroups.get(1);
+                                            if (detailId != null) {
+                                                deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://app.primevideo.com/detail?gti=" + detailId + "&territory=US"));
                                                 deepLink.setPackage("com.amazon.amazonvideo.livingroom");
                                                 deepLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             }
@@ -688,8 +687,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                                 programmeId = null;
                                             }
                                             if (programmeId != null) {
-                                                String strEncode = Uri.encode("{\"pvid\":\"" + programmeId + "\",\"type\":\"PROGRAMME\",\"action\":\"PLAY\"}");
-                                                deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://www.peacocktv.com/deeplink?deeplinkData=" + strEncode));
+                                                String deeplinkData = Uri.encode("{\"pvid\":\"" + programmeId + "\",\"type\":\"PROGRAMME\",\"action\":\"PLAY\"}");
+                                                deepLink = new Intent("android.intent.action.VIEW", Uri.parse("https://www.peacocktv.com/deeplink?deeplinkData=" + deeplinkData));
                                                 deepLink.setPackage("com.peacocktv.peacockandroid");
                                                 deepLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             }
@@ -700,15 +699,15 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         // Otherwise the last path segment is used only if it is
                                         // all digits, so ".../watch/80100172?t=1" and
                                         // ".../browse/80100172" both yield an id.
-                                        Matcher matcher2 = Pattern.compile("/(?:title|watch)/(\\d+)").matcher(link);
-                                        text.MatcherMatch match2 = matcher2.find(0) ? new text.MatcherMatch(matcher2, link) : null;
+                                        Matcher matcher = Pattern.compile("/(?:title|watch)/(\\d+)").matcher(link);
+                                        text.MatcherMatch match = matcher.find(0) ? new text.MatcherMatch(matcher, link) : null;
                                         String titleId = null;
-                                        if (match2 != null) {
-                                            if (match2.groups == null) {
-                                                match2.groups = new MatchGroupList(match2);
+                                        if (match != null) {
+                                            if (match.groups == null) {
+                                                match.groups = new MatchGroupList(match);
                                             }
-                                            MatchGroupList matchGroups2 = (MatchGroupList) match2.groups;
-                                            titleId = (String) matchGroups2.get(1);
+                                            MatchGroupList matchGroups = (MatchGroupList) match.groups;
+                                            titleId = (String) matchGroups.get(1);
                                         }
                                         if (titleId == null) {
                                             // Fall back to a last path segment made only of digits
@@ -761,9 +760,9 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 intents.add(new Intent("android.intent.action.VIEW", Uri.parse(link)).setPackage(targetPackage));
                             }
                             if (targetPackage != null) {
-                                Intent launchIntentForPackage = packageManager2.getLaunchIntentForPackage(targetPackage);
-                                if (launchIntentForPackage != null) {
-                                    intents.add(launchIntentForPackage);
+                                Intent launchIntent = packageManager.getLaunchIntentForPackage(targetPackage);
+                                if (launchIntent != null) {
+                                    intents.add(launchIntent);
                                 }
                             }
                             if (link != null) {
@@ -771,17 +770,17 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             }
                             intents.checkIsMutable();
                             intents.isReadOnly = true;
-                            ListIterator listIterator = (intents.length <= 0 ? MutableListBuffer.EMPTY : intents).listIterator(0);
+                            ListIterator iterator = (intents.length <= 0 ? MutableListBuffer.EMPTY : intents).listIterator(0);
                             while (true) {
-                                ListBufferIterator bufferIterator = (ListBufferIterator) listIterator;
+                                ListBufferIterator bufferIterator = (ListBufferIterator) iterator;
                                 if (!bufferIterator.hasNext()) {
                                     break;
                                 }
-                                Intent next2 = (Intent) bufferIterator.next();
-                                next2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (next2.resolveActivity(packageManager2) != null) {
+                                Intent next = (Intent) bufferIterator.next();
+                                next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                if (next.resolveActivity(packageManager) != null) {
                                     try {
-                                        host.startActivity(next2);
+                                        host.startActivity(next);
                                         launched = true;
                                         break;
                                     } catch (Exception ignoredError) {
