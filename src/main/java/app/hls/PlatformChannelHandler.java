@@ -827,8 +827,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             // The overlay settings for this package are opened first. If that
                             // throws, the general overlay settings are tried, and false is
                             // returned only when both fail.
-                            Uri uri2 = Uri.parse("package:" + host.getPackageName());
-                            host.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri2));
+                            host.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + host.getPackageName())));
                             result.success(Boolean.TRUE);
                             return;
                         } catch (Throwable ignoredError) {
@@ -852,19 +851,19 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                 }
                 String titleArgument = (String) call.argument("title");
                 // Defaults: title "your film", part and runtime 0 minutes, and 12 for showSeconds.
-                String str23 = titleArgument == null ? "your film" : titleArgument;
-                Integer partMinutes = (Integer) call.argument("partMinutes");
-                int iIntValue = partMinutes != null ? partMinutes.intValue() : 0;
-                Integer runtimeMinutes = (Integer) call.argument("runtimeMinutes");
-                int iIntValue2 = runtimeMinutes != null ? runtimeMinutes.intValue() : 0;
-                Integer showSeconds = (Integer) call.argument("showSeconds");
-                int iIntValue3 = showSeconds != null ? showSeconds.intValue() : 12;
-                Intent intentPutExtra = new Intent(host, EpisodicOverlayService.class).setAction("tv.belverex.episodic.ARM").putExtra("title", str23).putExtra("partMinutes", iIntValue).putExtra("runtimeMinutes", iIntValue2).putExtra("showSeconds", iIntValue3);
+                String title = titleArgument == null ? "your film" : titleArgument;
+                Integer partMinutesArgument = (Integer) call.argument("partMinutes");
+                int partMinutes = partMinutesArgument != null ? partMinutesArgument.intValue() : 0;
+                Integer runtimeMinutesArgument = (Integer) call.argument("runtimeMinutes");
+                int runtimeMinutes = runtimeMinutesArgument != null ? runtimeMinutesArgument.intValue() : 0;
+                Integer showSecondsArgument = (Integer) call.argument("showSeconds");
+                int showSeconds = showSecondsArgument != null ? showSecondsArgument.intValue() : 12;
+                Intent armIntent = new Intent(host, EpisodicOverlayService.class).setAction("tv.belverex.episodic.ARM").putExtra("title", title).putExtra("partMinutes", partMinutes).putExtra("runtimeMinutes", runtimeMinutes).putExtra("showSeconds", showSeconds);
                 // SDK 26 and up start the service through a different path than older releases.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    io.flutter.view.n_2.r(host, intentPutExtra);
+                    io.flutter.view.n_2.r(host, armIntent);
                 } else {
-                    host.startService(intentPutExtra);
+                    host.startService(armIntent);
                 }
                 result.success(Boolean.TRUE);
                 return;
