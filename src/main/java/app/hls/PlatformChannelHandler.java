@@ -884,15 +884,15 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         return;
                     }
                     case "available": {
-                        SpeechListener speechListener2 = host.controller;
+                        SpeechListener speechListener = host.controller;
                         // Replies false when no controller exists, without asking the platform.
-                        result.success(speechListener2 != null ? SpeechRecognizer.isRecognitionAvailable(speechListener2.activity) : false);
+                        result.success(speechListener != null ? SpeechRecognizer.isRecognitionAvailable(speechListener.activity) : false);
                         return;
                     }
                     case "stop": {
-                        SpeechListener speechListener3 = host.controller;
-                        if (speechListener3 != null) {
-                            SpeechRecognizer speechRecognizer = speechListener3.recognizer;
+                        SpeechListener speechListener = host.controller;
+                        if (speechListener != null) {
+                            SpeechRecognizer speechRecognizer = speechListener.recognizer;
                             if (speechRecognizer != null) {
                                 speechRecognizer.stopListening();
                             }
@@ -909,39 +909,39 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             result.success(Boolean.FALSE);
                             return;
                         }
-                        SpeechListener speechListener4 = host.controller;
-                        if (speechListener4 != null) {
-                            String str24 = (String) call.argument("locale");
+                        SpeechListener speechListener = host.controller;
+                        if (speechListener != null) {
+                            String locale = (String) call.argument("locale");
                             Integer errorCode = -1;
                             // Any previous recognizer is shut down first, so a listener drives at
                             // most one recognizer at a time.
-                            speechListener4.release();
-                            Context context = speechListener4.activity;
+                            speechListener.release();
+                            Context context = speechListener.activity;
                             if (!SpeechRecognizer.isRecognitionAvailable(context)) {
-                                speechListener4.emit("error", MapUtils.mapOf(new ValuePair("code", errorCode), new ValuePair("message", "no recognizer on this device")));
+                                speechListener.emit("error", MapUtils.mapOf(new ValuePair("code", errorCode), new ValuePair("message", "no recognizer on this device")));
                             } else {
-                                SpeechRecognizer speechRecognizerCreateSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
-                                speechRecognizerCreateSpeechRecognizer.setRecognitionListener(speechListener4);
-                                speechListener4.recognizer = speechRecognizerCreateSpeechRecognizer;
+                                SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(context);
+                                recognizer.setRecognitionListener(speechListener);
+                                speechListener.recognizer = recognizer;
                                 // done is reset before listening starts. cancel sets it to true
                                 // before shutting down.
-                                speechListener4.done = false;
-                                Intent intent3 = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                                intent3.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-                                intent3.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
-                                intent3.putExtra("android.speech.extra.MAX_RESULTS", 1);
-                                intent3.putExtra("calling_package", context.getPackageName());
+                                speechListener.done = false;
+                                Intent recognizeIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+                                recognizeIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+                                recognizeIntent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
+                                recognizeIntent.putExtra("android.speech.extra.MAX_RESULTS", 1);
+                                recognizeIntent.putExtra("calling_package", context.getPackageName());
                                 // A null or empty locale leaves the recognizer on its default
                                 // language.
-                                if (str24 != null && str24.length() != 0) {
-                                    intent3.putExtra("android.speech.extra.LANGUAGE", str24);
+                                if (locale != null && locale.length() != 0) {
+                                    recognizeIntent.putExtra("android.speech.extra.LANGUAGE", locale);
                                 }
                                 try {
-                                    speechRecognizerCreateSpeechRecognizer.startListening(intent3);
-                                } catch (Throwable th4) {
-                                    Log.w("NABO", "speech: startListening failed", th4);
-                                    String message = th4.getMessage();
-                                    speechListener4.emit("error", MapUtils.mapOf(new ValuePair("code", errorCode), new ValuePair("message", message == null ? "startListening failed" : message)));
+                                    recognizer.startListening(recognizeIntent);
+                                } catch (Throwable e) {
+                                    Log.w("NABO", "speech: startListening failed", e);
+                                    String message = e.getMessage();
+                                    speechListener.emit("error", MapUtils.mapOf(new ValuePair("code", errorCode), new ValuePair("message", message == null ? "startListening failed" : message)));
                                 }
                             }
                         }
@@ -960,9 +960,9 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         }
                         // Only one permission request is kept pending. An earlier one still
                         // waiting is answered false before being replaced.
-                        MethodResult methodResult2 = host.permissionCallback;
-                        if (methodResult2 != null) {
-                            methodResult2.success(Boolean.FALSE);
+                        MethodResult previousCallback = host.permissionCallback;
+                        if (previousCallback != null) {
+                            previousCallback.success(Boolean.FALSE);
                         }
                         host.permissionCallback = result;
                         // The platform reports the answer through onRequestPermissionsResult with
@@ -981,8 +981,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     // The lock is created once and cached on the host. If no WifiManager is
                     // available it stays null, and the next acquire tries to create it again.
                     if (host.multicastLock == null) {
-                        Object systemService3 = host.getApplicationContext().getSystemService("wifi");
-                        WifiManager wifiManager = systemService3 instanceof WifiManager ? (WifiManager) systemService3 : null;
+                        Object systemService = host.getApplicationContext().getSystemService("wifi");
+                        WifiManager wifiManager = systemService instanceof WifiManager ? (WifiManager) systemService : null;
                         WifiManager.MulticastLock wifiLock = null;
                         if (wifiManager != null) {
                             WifiManager.MulticastLock createdLock = wifiManager.createMulticastLock("nabo-cast-discovery");
@@ -1006,9 +1006,9 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     // A release with no outstanding hold throws in reference-counted mode. That
                     // exception is swallowed here, and the reply is still true.
                     try {
-                        WifiManager.MulticastLock multicastLock2 = host.multicastLock;
-                        if (multicastLock2 != null) {
-                            multicastLock2.release();
+                        WifiManager.MulticastLock multicastLock = host.multicastLock;
+                        if (multicastLock != null) {
+                            multicastLock.release();
                         }
                     } catch (Throwable ignoredError) {
                     }
@@ -1064,13 +1064,13 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             // From SDK 28 the full long version code is read. Older releases widen
                             // the int versionCode.
                             long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : (long) packageInfo.versionCode;
-                            String str25 = packageInfo.versionName;
-                            if (str25 == null) {
-                                str25 = "";
+                            String versionName = packageInfo.versionName;
+                            if (versionName == null) {
+                                versionName = "";
                             }
-                            versionInfo = MapUtils.mapOf(new ValuePair("versionCode", Long.valueOf(longVersionCode)), new ValuePair("versionName", str25));
-                        } catch (Throwable th5) {
-                            Log.w("NABO", "currentVersion failed: " + th5.getMessage());
+                            versionInfo = MapUtils.mapOf(new ValuePair("versionCode", Long.valueOf(longVersionCode)), new ValuePair("versionName", versionName));
+                        } catch (Throwable e) {
+                            Log.w("NABO", "currentVersion failed: " + e.getMessage());
                             // Any lookup failure replies with versionCode 0 and versionName ""
                             // rather than an error.
                             versionInfo = MapUtils.mapOf(new ValuePair("versionCode", Long.valueOf(0L)), new ValuePair("versionName", ""));
@@ -1089,34 +1089,34 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             } else {
                                 installer = host.getPackageManager().getInstallerPackageName(host.getPackageName());
                             }
-                        } catch (Throwable th6) {
-                            Log.w("NABO", "installerPackage failed: " + th6.getMessage());
+                        } catch (Throwable e) {
+                            Log.w("NABO", "installerPackage failed: " + e.getMessage());
                         }
                         result.success(installer);
                         return;
                     }
                     case "openInstallSettings": {
-                        Intent intent4;
+                        Intent settingsIntent;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            intent4 = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + host.getPackageName()));
+                            settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + host.getPackageName()));
                         } else {
-                            intent4 = new Intent("android.settings.SECURITY_SETTINGS");
+                            settingsIntent = new Intent("android.settings.SECURITY_SETTINGS");
                         }
                         try {
-                            host.startActivity(intent4);
-                        } catch (Throwable th7) {
-                            Log.w("NABO", "install settings: " + th7.getMessage());
+                            host.startActivity(settingsIntent);
+                        } catch (Throwable e) {
+                            Log.w("NABO", "install settings: " + e.getMessage());
                         }
                         // The reply is null whether or not the settings screen opened.
                         result.success(null);
                         return;
                     }
                     case "install": {
-                        String str26 = (String) call.argument("path");
-                        if (str26 == null) {
-                            str26 = "";
+                        String path = (String) call.argument("path");
+                        if (path == null) {
+                            path = "";
                         }
-                        File file = new File(str26);
+                        File file = new File(path);
                         String installError = null;
                         // A missing path argument becomes "", which is never a file, so it reports
                         // the same message as a zero-length download.
@@ -1127,21 +1127,21 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 PackageInstaller packageInstaller = host.getPackageManager().getPackageInstaller();
                                 PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
                                 sessionParams.setAppPackageName(host.getPackageName());
-                                int iCreateSession = packageInstaller.createSession(sessionParams);
-                                PackageInstaller.Session session = packageInstaller.openSession(iCreateSession);
+                                int sessionId = packageInstaller.createSession(sessionParams);
+                                PackageInstaller.Session session = packageInstaller.openSession(sessionId);
                                 try {
                                     // The declared size comes from file.length(), which the check
                                     // above has already required to be non-zero.
-                                    OutputStream outputStreamOpenWrite = session.openWrite("nabotv.apk", 0L, file.length());
+                                    OutputStream sessionOutput = session.openWrite("nabotv.apk", 0L, file.length());
                                     try {
                                         FileInputStream fileInputStream = new FileInputStream(file);
                                         try {
-                                            byte[] bArr = new byte[8192];
+                                            byte[] buffer = new byte[8192];
                                             // read returns -1 only at end of file, so the loop
                                             // copies chunks of up to 8192 bytes until then. A read
                                             // of 0 bytes writes nothing and keeps looping.
-                                            for (int read = fileInputStream.read(bArr); read >= 0; read = fileInputStream.read(bArr)) {
-                                                outputStreamOpenWrite.write(bArr, 0, read);
+                                            for (int read = fileInputStream.read(buffer); read >= 0; read = fileInputStream.read(buffer)) {
+                                                sessionOutput.write(buffer, 0, read);
                                             }
                                         } catch (Throwable copyError) {
                                             android.support.v4.media.session.b_2.j(fileInputStream, copyError);
@@ -1151,30 +1151,30 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                         // fsync runs after the input file is closed but before the
                                         // session stream is closed, so every written byte is
                                         // flushed to the session before commit.
-                                        session.fsync(outputStreamOpenWrite);
+                                        session.fsync(sessionOutput);
                                     } catch (Throwable writeError) {
-                                        android.support.v4.media.session.b_2.j(outputStreamOpenWrite, writeError);
+                                        android.support.v4.media.session.b_2.j(sessionOutput, writeError);
                                         throw writeError;
                                     }
-                                    outputStreamOpenWrite.close();
+                                    sessionOutput.close();
                                     int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
-                                    Intent action = new Intent(host, MainActivity.class).setAction("tv.belverex.INSTALL_RESULT");
+                                    Intent resultIntent = new Intent(host, MainActivity.class).setAction("tv.belverex.INSTALL_RESULT");
                                     // The session id doubles as the PendingIntent request code, so
                                     // each install session gets its own PendingIntent instead of
                                     // matching one left by an earlier session with the same
                                     // action. Committing only hands the package to the installer.
                                     // The outcome arrives later as the tv.belverex.INSTALL_RESULT
                                     // action on MainActivity, not through this reply.
-                                    session.commit(PendingIntent.getActivity(host, iCreateSession, action, flags).getIntentSender());
+                                    session.commit(PendingIntent.getActivity(host, sessionId, resultIntent, flags).getIntentSender());
                                 } catch (Throwable sessionError) {
                                     android.support.v4.media.session.b_2.j(session, sessionError);
                                     throw sessionError;
                                 }
                                 session.close();
-                            } catch (Throwable th8) {
-                                Log.e("NABO", "APK install failed", th8);
-                                String message2 = th8.getMessage();
-                                installError = message2 == null ? "Install failed" : message2;
+                            } catch (Throwable e) {
+                                Log.e("NABO", "APK install failed", e);
+                                String message = e.getMessage();
+                                installError = message == null ? "Install failed" : message;
                             }
                         }
                         // null means the session was committed. Any other value is the error text,
@@ -1201,8 +1201,8 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                                 // The outcome of the request comes back through onActivityResult
                                 // with request code 7413.
                                 host.startActivityForResult(PlatformCompat.createRoleRequest(roleManager), 7413);
-                            } catch (Throwable th9) {
-                                Log.w("NABO", "assistant role request failed: " + th9.getMessage(), th9);
+                            } catch (Throwable e) {
+                                Log.w("NABO", "assistant role request failed: " + e.getMessage(), e);
                                 requested = false;
                             }
                         } else {
@@ -1225,9 +1225,9 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                     boolean isDefault = false;
                     // Below SDK 29 the reply is always false.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        RoleManager roleManager2 = host.getSystemService(RoleManager.class);
-                        if (roleManager2 != null) {
-                            isDefault = PlatformCompat.isRoleHeld(roleManager2);
+                        RoleManager roleManager = host.getSystemService(RoleManager.class);
+                        if (roleManager != null) {
+                            isDefault = PlatformCompat.isRoleHeld(roleManager);
                         }
                     }
                     result.success(Boolean.valueOf(isDefault));
