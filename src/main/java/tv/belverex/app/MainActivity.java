@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import reply.MethodResult;
 
@@ -233,10 +232,9 @@ public final class MainActivity extends BaseActivity {
             }
             // Whether a RoleManager exists is only logged; the result depends on the role being
             // available.
-            final Object roleObj = getSystemService(RoleManager.class);
-            roleExists = roleObj != null;
-            final RoleManager rm = (RoleManager) roleObj;
-            roleAvailable = rm != null && PlatformCompat.isRoleAvailable(rm);
+            final RoleManager roleManager = getSystemService(RoleManager.class);
+            roleExists = roleManager != null;
+            roleAvailable = roleManager != null && PlatformCompat.isRoleAvailable(roleManager);
         }
         android.util.Log.i(TAG, "assistant availability: sdk=" + Build.VERSION.SDK_INT
                 + "(ok=" + apiOk + ") declared=" + serviceDeclared
@@ -308,9 +306,9 @@ public final class MainActivity extends BaseActivity {
         if (Checks.areEqual(intent.getAction(), "tv.belverex.INSTALL_RESULT")) {
             // A missing status becomes Integer.MIN_VALUE and falls through to the default branch,
             // which logs it.
-            int install_status = intent.getIntExtra(android.content.pm.PackageInstaller.EXTRA_STATUS,
+            int installStatus = intent.getIntExtra(android.content.pm.PackageInstaller.EXTRA_STATUS,
                     Integer.MIN_VALUE);
-            switch (install_status) {
+            switch (installStatus) {
                 case android.content.pm.PackageInstaller.STATUS_PENDING_USER_ACTION: {
                     // The user has to confirm the install: open the installer's screen.
                     final Intent confirm = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -343,7 +341,7 @@ public final class MainActivity extends BaseActivity {
                     android.util.Log.i(TAG, "install: succeeded");
                     break;
                 default:
-                    android.util.Log.w(TAG, "install: status=" + install_status + " "
+                    android.util.Log.w(TAG, "install: status=" + installStatus + " "
                             + intent.getStringExtra(android.content.pm.PackageInstaller.EXTRA_STATUS_MESSAGE));
                     break;
             }
@@ -367,12 +365,12 @@ public final class MainActivity extends BaseActivity {
             }
             return;
         }
-        final String nav = intent.getStringExtra("nabo_search");
-        if (nav != null) {
+        final String query = intent.getStringExtra("nabo_search");
+        if (query != null) {
             if (methodChannel != null) {
-                methodChannel.v("search", nav, null);
+                methodChannel.v("search", query, null);
             } else {
-                pendingQuery = nav;
+                pendingQuery = query;
             }
             return;
         }
@@ -432,26 +430,26 @@ public final class MainActivity extends BaseActivity {
         }
         // Restart the players suspended in onStop: set the saved source
         // again, seek to the saved position and restore the play state.
-        for (ExoVideoPlayer h : (CopyOnWriteArraySet<ExoVideoPlayer>) ExoVideoPlayer.instances) {
-            ExoPlayerWrapper p = h.player;
-            if (!h.pendingResume) {
+        for (ExoVideoPlayer videoPlayer : ExoVideoPlayer.instances) {
+            ExoPlayerWrapper player = videoPlayer.player;
+            if (!videoPlayer.pendingResume) {
                 continue;
             }
             // The flag is cleared before the URL check, so a player without a source is not
             // retried on later resumes.
-            h.pendingResume = false;
-            final String u = h.url;
-            if (u == null) {
+            videoPlayer.pendingResume = false;
+            final String url = videoPlayer.url;
+            if (url == null) {
                 continue;
             }
-            p.setSource(ExoVideoPlayer.buildMediaSource(u, h.subtitles));
-            final long pos = h.pausedPositionMs;
+            player.setSource(ExoVideoPlayer.buildMediaSource(url, videoPlayer.subtitles));
+            final long pos = videoPlayer.pausedPositionMs;
             // A saved position of 0 needs no seek.
             if (pos > 0L) {
-                p.seekTo(pos);
+                player.seekTo(pos);
             }
-            p.setPlayWhenReady(h.pausedWasPlaying);
-            p.prepare();
+            player.setPlayWhenReady(videoPlayer.pausedWasPlaying);
+            player.prepare();
         }
     }
 
@@ -459,15 +457,15 @@ public final class MainActivity extends BaseActivity {
     public final void onStop() {
         // Pause every video player with a source while the activity is
         // stopped, saving its position and play state for onResume.
-        for (ExoVideoPlayer h : (CopyOnWriteArraySet<ExoVideoPlayer>) ExoVideoPlayer.instances) {
-            ExoPlayerWrapper p = h.player;
+        for (ExoVideoPlayer videoPlayer : ExoVideoPlayer.instances) {
+            ExoPlayerWrapper player = videoPlayer.player;
             // Audio-only players keep playing. The pendingResume check keeps a second onStop from
             // overwriting the state saved by the first.
-            if (!h.audioOnly && !h.pendingResume && h.url != null) {
-                h.pausedPositionMs = p.getCurrentPosition();
-                h.pausedWasPlaying = p.getPlayWhenReady();
-                h.pendingResume = true;
-                p.setPlayWhenReady(false);
+            if (!videoPlayer.audioOnly && !videoPlayer.pendingResume && videoPlayer.url != null) {
+                videoPlayer.pausedPositionMs = player.getCurrentPosition();
+                videoPlayer.pausedWasPlaying = player.getPlayWhenReady();
+                videoPlayer.pendingResume = true;
+                player.setPlayWhenReady(false);
             }
         }
         super.onStop();
