@@ -120,7 +120,7 @@ public final class EpisodicOverlayService extends Service {
                 .setContentText("You'll get a reminder at each part mark")
                 .build();
         // API 34 and up start the foreground service through PlatformCompat.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PlatformCompat.startForegroundWithType(this, notice);
         } else {
             startForeground(NOTIF_ID, notice);
