@@ -7,7 +7,6 @@ import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.util.Log;
 import android.view.Surface;
 import android.view.ViewGroup;
@@ -24,8 +23,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.CountDownLatch;
 
 import activity.HostActivity;
@@ -84,7 +81,6 @@ import support.SignalLatch;
 import tasks.TaskEntry;
 import tasks.TaskHandle;
 import tasks.TaskSlot;
-import tasks.TaskState;
 import text.StringMatch;
 import text.StringOps;
 import text.TextEncoding;
@@ -92,7 +88,6 @@ import tuple.ValuePair;
 import typeface.TypefaceCallback;
 import update.PlaybackUpdate;
 import util.EventHub;
-import util.Platform;
 import util.StateChecks;
 import video.SurfaceTextureHolder;
 import webview.ChannelError;
@@ -122,7 +117,6 @@ public final class PlaybackTask implements Runnable {
 
     @Override
     public final void run() {
-        int task = this.taskId;
         // One more than Long.MIN_VALUE. It marks an unset position and is what case 21 passes on
         // when no discontinuity position is computed.
         long positionUs = -9223372036854775807L;
@@ -133,12 +127,11 @@ public final class PlaybackTask implements Runnable {
         // Must start at 0 for the slash scan in case 26. It ends at -1 when the character is not a
         // slash.
         int charIndex = 0;
-        switch (task) {
+        switch (this.taskId) {
             case 0: {
                 EventDispatcher dispatcher = (EventDispatcher) this.target;
                 StreamFormat format = (StreamFormat) this.payload;
                 ComponentListener listener = dispatcher.player;
-                int apiLevel = Platform.apiLevel;
                 PlayerImpl player = listener.player;
                 player.audioFormat = format;
                 AnalyticsHub collector = player.analytics;
@@ -153,10 +146,9 @@ public final class PlaybackTask implements Runnable {
                 synchronized ((CodecCounters) this.payload) {
                 }
                 ComponentListener listener = dispatcher.player;
-                int apiLevel = Platform.apiLevel;
                 PlayerImpl player = listener.player;
                 AnalyticsHub collector = player.analytics;
-                collector.dispatch(collector.eventTimeFor((PeriodKey) collector.periodTracker.readingPeriod), 1013,
+                collector.dispatch(collector.eventTimeFor(collector.periodTracker.readingPeriod), 1013,
                         new EventAction(20));
                 // Cleared only after the disabled event has been dispatched.
                 player.audioFormat = null;
@@ -185,7 +177,7 @@ public final class PlaybackTask implements Runnable {
                 PlaylistRef ref = (PlaylistRef) this.payload;
                 CallbackHolder holder = refresher.callbackHolder;
                 Uri uri = ref.uri;
-                ((PlaylistLoader) ((PlaylistController) holder.owner).tracker.loaders.get(uri)).load(true);
+                ((PlaylistController) holder.owner).tracker.loaders.get(uri).load(true);
                 return;
             }
             case 5: {
@@ -233,17 +225,15 @@ public final class PlaybackTask implements Runnable {
                 EventDispatcher dispatcher = (EventDispatcher) this.target;
                 VideoDimensions dimensions = (VideoDimensions) this.payload;
                 ComponentListener listener = dispatcher.player;
-                int apiLevel = Platform.apiLevel;
                 PlayerImpl player = listener.player;
                 player.videoDimensions = dimensions;
                 player.listeners.send(25, new VideoSizeAction(dimensions));
                 return;
             }
             case 9: {
-                EventDispatcher dispatcher2 = (EventDispatcher) this.target;
+                EventDispatcher dispatcher = (EventDispatcher) this.target;
                 StreamFormat format = (StreamFormat) this.payload;
-                ComponentListener listener = dispatcher2.player;
-                int apiLevel = Platform.apiLevel;
+                ComponentListener listener = dispatcher.player;
                 PlayerImpl player = listener.player;
                 player.videoFormat = format;
                 AnalyticsHub collector = player.analytics;
@@ -251,17 +241,16 @@ public final class PlaybackTask implements Runnable {
                 return;
             }
             case 10: {
-                EventDispatcher dispatcher3 = (EventDispatcher) this.target;
-                CodecCounters decoderCounters2 = (CodecCounters) this.payload;
+                EventDispatcher dispatcher = (EventDispatcher) this.target;
+                CodecCounters counters = (CodecCounters) this.payload;
                 // locking publishes the counters' latest state to this thread
-                synchronized (decoderCounters2) {
+                synchronized (counters) {
                 }
-                ComponentListener listener = dispatcher3.player;
-                int apiLevel = Platform.apiLevel;
+                ComponentListener listener = dispatcher.player;
                 PlayerImpl player = listener.player;
                 AnalyticsHub collector = player.analytics;
-                EventStamp eventTime = collector.eventTimeFor((PeriodKey) collector.periodTracker.readingPeriod);
-                collector.dispatch(eventTime, 1020, new CountersAction(eventTime, decoderCounters2, 1));
+                EventStamp eventTime = collector.eventTimeFor(collector.periodTracker.readingPeriod);
+                collector.dispatch(eventTime, 1020, new CountersAction(eventTime, counters, 1));
                 // Cleared only after the counters event has been dispatched.
                 player.videoFormat = null;
                 return;
@@ -276,7 +265,7 @@ public final class PlaybackTask implements Runnable {
                 Surface surface = new Surface(texture);
                 holder.surfaceTexture = texture;
                 holder.surface = surface;
-                for (ComponentListener listener : (CopyOnWriteArrayList<ComponentListener>) holder.listeners) {
+                for (ComponentListener listener : holder.listeners) {
                     listener.player.setVideoSurface(surface);
                 }
                 if (oldTexture != null) {
@@ -289,8 +278,7 @@ public final class PlaybackTask implements Runnable {
             }
             case 12: {
                 ResultForwarder forwarder = (ResultForwarder) this.target;
-                Object value = this.payload;
-                forwarder.consumer.accept(value);
+                forwarder.consumer.accept(this.payload);
                 return;
             }
             case 13:
@@ -312,17 +300,17 @@ public final class PlaybackTask implements Runnable {
                 synchronized (registry) {
                     // Copied before this slot is added, so the loop below refreshes only the slots
                     // that were already active. This slot is refreshed on its own.
-                    HashSet snapshot = new HashSet<>((HashSet) registry.activeSlots);
-                    ((HashSet) registry.pendingSlots).remove(slot);
-                    ((HashSet) registry.activeSlots).add(slot);
+                    HashSet snapshot = new HashSet<>(registry.activeSlots);
+                    registry.pendingSlots.remove(slot);
+                    registry.activeSlots.add(slot);
                     TaskEntry current = slot.current;
                     TaskHandle handle;
                     // A slot whose current entry has no active handle loses its key mapping. The
                     // whole step runs under the registry lock.
-                    if (current == null || (handle = current.handle) == null || !((TaskState) handle.state).isActive()) {
+                    if (current == null || (handle = current.handle) == null || !handle.state.isActive()) {
                         TaskEntry entry = slot.current;
                         if ((entry != null ? entry.key() : null) != null) {
-                            HashMap byKey = (HashMap) registry.slotsByKey;
+                            HashMap byKey = registry.slotsByKey;
                             TaskEntry latest = slot.current;
                             // rangeValue is always null in this case.
                             byKey.remove(latest != null ? latest.key() : rangeValue);
@@ -365,14 +353,14 @@ public final class PlaybackTask implements Runnable {
             case 18: {
                 LatchWaiter waiter = (LatchWaiter) this.target;
                 CountDownLatch latch = (CountDownLatch) this.payload;
-                ((TaskRunner) waiter.runner).post(new LatchTask(waiter, latch, 1));
+                waiter.runner.post(new LatchTask(waiter, latch, 1));
                 return;
             }
             case 19: {
                 TrackEventSource eventSource = (TrackEventSource) this.target;
                 TrackInfo info = (TrackInfo) this.payload;
                 // Each listener is called on its own executor, not on this thread.
-                for (ListenerEntry entry : (CopyOnWriteArraySet<ListenerEntry>) ((ServiceHost) eventSource.owner).dispatcher.listeners) {
+                for (ListenerEntry entry : ((ServiceHost) eventSource.owner).dispatcher.listeners) {
                     TrackListener listener = entry.listener;
                     entry.executor.execute(new ListenerTask(entry, listener, info, 1));
                 }
@@ -402,7 +390,7 @@ public final class PlaybackTask implements Runnable {
                     player.hasPendingDiscontinuity = true;
                 }
                 if (pendingAcks == 0) {
-                    MediaTimeline timeline = ((PlaybackState) playbackUpdate.state).timeline;
+                    MediaTimeline timeline = playbackUpdate.state.timeline;
                     // Going from a non-empty to an empty timeline drops any masked seek index and
                     // position.
                     if (!player.playbackState.timeline.isEmpty() && timeline.isEmpty()) {
@@ -410,27 +398,27 @@ public final class PlaybackTask implements Runnable {
                         player.maskingPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List list = Arrays.asList(((CompositeTimeline) timeline).timelines);
+                        List childTimelines = Arrays.asList(((CompositeTimeline) timeline).timelines);
                         // Each child timeline is paired with the source holder at the same index,
                         // so the counts must match or checkState throws.
-                        StateChecks.checkState(list.size() == player.sourceHolders.size());
-                        for (int i = 0; i < list.size(); i++) {
-                            ((SourceHolder) player.sourceHolders.get(i)).timeline = (MediaTimeline) list.get(i);
+                        StateChecks.checkState(childTimelines.size() == player.sourceHolders.size());
+                        for (int i = 0; i < childTimelines.size(); i++) {
+                            ((SourceHolder) player.sourceHolders.get(i)).timeline = (MediaTimeline) childTimelines.get(i);
                         }
                     }
                     boolean discontinuity;
                     if (player.hasPendingDiscontinuity) {
                         // A discontinuity is reported only if the period or the position actually
                         // changed. Otherwise positionUs keeps its unset value.
-                        if (((PlaybackState) playbackUpdate.state).periodId.equals(player.playbackState.periodId)
-                                && ((PlaybackState) playbackUpdate.state).startPositionUs == player.playbackState.positionUs) {
+                        if (playbackUpdate.state.periodId.equals(player.playbackState.periodId)
+                                && playbackUpdate.state.startPositionUs == player.playbackState.positionUs) {
                             discontinuity = false;
                         } else {
                             discontinuity = true;
                         }
                         if (discontinuity) {
-                            if (!timeline.isEmpty() && !((PlaybackState) playbackUpdate.state).periodId.isAd()) {
-                                PlaybackState state = (PlaybackState) playbackUpdate.state;
+                            if (!timeline.isEmpty() && !playbackUpdate.state.periodId.isAd()) {
+                                PlaybackState state = playbackUpdate.state;
                                 PeriodKey periodId = state.periodId;
                                 long startPositionUs = state.startPositionUs;
                                 Object periodUid = periodId.uid;
@@ -441,7 +429,7 @@ public final class PlaybackTask implements Runnable {
                                 // 2,000,000 us into the window gives 7,000,000 us.
                                 positionUs = startPositionUs + period.positionInWindowUs;
                             } else {
-                                positionUs = ((PlaybackState) playbackUpdate.state).startPositionUs;
+                                positionUs = playbackUpdate.state.startPositionUs;
                             }
                         }
                     } else {
@@ -451,7 +439,7 @@ public final class PlaybackTask implements Runnable {
                     // Cleared before updatePlaybackState so the next update starts without a
                     // pending discontinuity.
                     player.hasPendingDiscontinuity = false;
-                    player.updatePlaybackState((PlaybackState) playbackUpdate.state, 1, discontinuity,
+                    player.updatePlaybackState(playbackUpdate.state, 1, discontinuity,
                             player.pendingDiscontinuityReason, positionUs, -1, false);
                 }
                 return;
@@ -464,7 +452,6 @@ public final class PlaybackTask implements Runnable {
                 SignalLatch latch = (SignalLatch) this.payload;
                 // A teardown failure is only logged, so waiters are always released.
                 try {
-                    HandlerThread glThread = CastPipeline.glThread;
                     CastPipeline.teardown();
                 } catch (Throwable throwable) {
                     Log.e("RELAY", "GL teardown failed", throwable);
@@ -479,11 +466,11 @@ public final class PlaybackTask implements Runnable {
             }
             case 24: {
                 ExoVideoPlayer videoPlayer = (ExoVideoPlayer) this.target;
-                List doubles = (List) this.payload;
+                List bands = (List) this.payload;
                 EventOutput sink = videoPlayer.eventSink;
                 // With no event sink attached, the band values are dropped.
                 if (sink != null) {
-                    sink.send(MapFactory.mapOf(new ValuePair("event", "bands"), new ValuePair("value", doubles)));
+                    sink.send(MapFactory.mapOf(new ValuePair("event", "bands"), new ValuePair("value", bands)));
                 }
                 return;
             }
@@ -508,12 +495,11 @@ public final class PlaybackTask implements Runnable {
             // Serves one HTTP request on its own thread. The request line is read first, then
             // headers until an empty line or end of stream.
             case 26: {
-                HlsServer server2 = (HlsServer) this.target;
+                HlsServer server = (HlsServer) this.target;
                 Socket socket = (Socket) this.payload;
                 socket.getClass();
-                server2.getClass();
+                server.getClass();
                 String path = "";
-                Throwable closeError;
                 respond: {
                     Throwable failure;
                     failed: {
@@ -522,21 +508,21 @@ public final class PlaybackTask implements Runnable {
                         int off;
                         try {
                             BufferedInputStream inputStream = new BufferedInputStream(socket.getInputStream());
-                            String readLine = HlsServer.readLine(inputStream);
-                            if (readLine == null) {
+                            String requestLine = HlsServer.readLine(inputStream);
+                            if (requestLine == null) {
                                 break respond;
                             }
                             while (true) {
-                                String readLine2 = HlsServer.readLine(inputStream);
-                                if (readLine2 == null || readLine2.length() == 0) {
+                                String headerLine = HlsServer.readLine(inputStream);
+                                if (headerLine == null || headerLine.length() == 0) {
                                     // Example: "GET /abc/seg3.ts?x=1 HTTP/1.1" gives the target
                                     // "/abc/seg3.ts?x=1". Stripping the query and leading slashes
                                     // gives "abc/seg3.ts", so the token is "abc" and the path is
                                     // "seg3.ts".
-                                    String requestTarget = (String) ListAccess.getOrNull(1, StringOps.split(readLine, new char[]{' '}));
-                                    String removeQuery = StringOps.substringBefore(requestTarget == null ? "" : requestTarget, '?');
+                                    String requestTarget = (String) ListAccess.getOrNull(1, StringOps.split(requestLine, new char[]{' '}));
+                                    String pathWithoutQuery = StringOps.substringBefore(requestTarget == null ? "" : requestTarget, '?');
                                     char[] slashes = {'/'};
-                                    int length = removeQuery.length();
+                                    int length = pathWithoutQuery.length();
                                     int start = 0;
                                     CharSequence trimmed;
                                     // skip the leading '/' characters of the request path
@@ -545,7 +531,7 @@ public final class PlaybackTask implements Runnable {
                                             trimmed = "";
                                             break;
                                         }
-                                        char ch = removeQuery.charAt(start);
+                                        char ch = pathWithoutQuery.charAt(start);
                                         while (true) {
                                             if (charIndex >= 1) {
                                                 charIndex = -1;
@@ -557,26 +543,26 @@ public final class PlaybackTask implements Runnable {
                                             charIndex++;
                                         }
                                         if ((charIndex >= 0 ? 1 : 0) == 0) {
-                                            trimmed = removeQuery.subSequence(start, removeQuery.length());
+                                            trimmed = pathWithoutQuery.subSequence(start, pathWithoutQuery.length());
                                             break;
                                         }
                                         start++;
                                         charIndex = 0;
                                     }
-                                    String addr = trimmed.toString();
+                                    String tokenAndPath = trimmed.toString();
                                     writer = socket.getOutputStream();
-                                    addr.getClass();
-                                    int slashIndex = addr.indexOf(47, 0);
+                                    tokenAndPath.getClass();
+                                    int slashIndex = tokenAndPath.indexOf(47, 0);
                                     // With no further '/', the whole remainder is the token and
                                     // path stays "".
-                                    String token = slashIndex >= 0 ? addr.substring(0, slashIndex) : addr;
+                                    String token = slashIndex >= 0 ? tokenAndPath.substring(0, slashIndex) : tokenAndPath;
                                     if (slashIndex >= 0) {
                                         slashIndex++;
-                                        path = addr.substring(slashIndex);
+                                        path = tokenAndPath.substring(slashIndex);
                                     }
                                     // An empty server token rejects every request with 404,
                                     // whatever token the client sends.
-                                    if (server2.token.length() == 0 || !Checks.tokenMatches(token, server2.token)) {
+                                    if (server.token.length() == 0 || !Checks.tokenMatches(token, server.token)) {
                                         writer.getClass();
                                         byte[] body = "not found".getBytes(TextEncoding.charset);
                                         body.getClass();
@@ -587,7 +573,7 @@ public final class PlaybackTask implements Runnable {
                                     // case, gets the current playlist text.
                                     if (path.length() == 0 || StringMatch.endsWith(path, ".m3u8", false)) {
                                         writer.getClass();
-                                        byte[] body = server2.store.playlist.getBytes(TextEncoding.charset);
+                                        byte[] body = server.store.playlist.getBytes(TextEncoding.charset);
                                         body.getClass();
                                         HlsServer.writeResponse(200, writer, "application/vnd.apple.mpegurl", body);
                                         break respond;
@@ -608,8 +594,8 @@ public final class PlaybackTask implements Runnable {
                                 }
                                 // Case-insensitive header match. The value is the trimmed text
                                 // after the first ':'.
-                                if (StringMatch.startsWith(readLine2, "Range:", true)) {
-                                    rangeHeader = StringOps.trim(StringOps.substringAfter(readLine2, ':')).toString();
+                                if (StringMatch.startsWith(headerLine, "Range:", true)) {
+                                    rangeHeader = StringOps.trim(StringOps.substringAfter(headerLine, ':')).toString();
                                     rangeValue = rangeHeader;
                                 }
                                 charIndex = 0;
@@ -618,7 +604,7 @@ public final class PlaybackTask implements Runnable {
                             failure = throwable;
                             break failed;
                         }
-                        HlsSegmenter segmenter = server2.store;
+                        HlsSegmenter segmenter = server.store;
                         try {
                             // A non-negative segment index means a partial read from the segmenter
                             // at the given offset. Otherwise the whole segment is looked up by
@@ -627,7 +613,7 @@ public final class PlaybackTask implements Runnable {
                                 byte[] data = segmenter.readSegment(seg, path, off);
                                 if (data != null) {
                                     writer.getClass();
-                                    server2.writePartialResponse(seg, writer, path, data);
+                                    server.writePartialResponse(seg, writer, path, data);
                                     break respond;
                                 }
                                 writer.getClass();
@@ -636,7 +622,7 @@ public final class PlaybackTask implements Runnable {
                                 HlsServer.writeResponse(404, writer, "text/plain", body);
                                 break respond;
                             }
-                            byte[] data = (byte[]) segmenter.segments.get(path);
+                            byte[] data = segmenter.segments.get(path);
                             if (data != null) {
                                 writer.getClass();
                                 HlsServer.writeResponse(200, writer, "video/mp2t", data);
@@ -659,7 +645,6 @@ public final class PlaybackTask implements Runnable {
                             android.support.v4.media.session.b_2.j(socket, throwable2);
                             throw rethrown;
                         } catch (Throwable ignore) {
-                            closeError = ignore;
                             return;
                         }
                     }
@@ -668,21 +653,20 @@ public final class PlaybackTask implements Runnable {
                 // closed after each request.
                 try {
                     socket.close();
-                } catch (Throwable throwable) {
-                    closeError = throwable;
+                } catch (Throwable ignore) {
                 }
                 return;
             }
-            // Opens the deep link in one specific package. 268435456 is FLAG_ACTIVITY_NEW_TASK,
-            // which a non-Activity context needs. Failures, such as the package not being
-            // installed, are only logged.
+            // Opens the deep link in one specific package. FLAG_ACTIVITY_NEW_TASK is needed by a
+            // non-Activity context. Failures, such as the package not being installed, are only
+            // logged.
             default: {
                 Context context = (Context) this.target;
                 String deepLink = (String) this.payload;
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(deepLink))
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
                             .setPackage("com.hulu.plus")
-                            .addFlags(268435456));
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     Log.i("RelayLaunch", "hulu two-stage: deep link fired after 1500ms");
                 } catch (Exception throwable) {
                     Log.w("RelayLaunch", "hulu two-stage: delayed deep link failed: " + throwable);
