@@ -9,11 +9,10 @@ public abstract class AudioRouteUpdater {
         AudioTrackOutput player = (AudioTrackOutput) controller;
         // A null device clears the preference. The routing tracker is told before the track is
         // updated.
-        PreferredDevice newDevice = deviceInfo == null ? null : new PreferredDevice(deviceInfo);
-        player.preferredDevice = newDevice;
-        RoutingTracker listener = player.routingTracker;
-        if (listener != null) {
-            listener.onDeviceChanged(deviceInfo);
+        player.preferredDevice = deviceInfo == null ? null : new PreferredDevice(deviceInfo);
+        RoutingTracker tracker = player.routingTracker;
+        if (tracker != null) {
+            tracker.onDeviceChanged(deviceInfo);
         }
         // Only an existing track is rerouted. With no track, only the stored preference changes.
         AudioTrack audioTrack = player.audioTrack;

@@ -3,7 +3,6 @@ package app.player;
 import engine.ComponentListener;
 import engine.FlagEvent;
 import engine.PlayerImpl;
-import util.Platform;
 
 /**
  * Runs on the handler thread and copies a flag into the player, notifying listeners.
@@ -11,16 +10,15 @@ import util.Platform;
 public final class FlagUpdateTask implements Runnable {
     public final EventDispatcher dispatcher;
     public final boolean enabled;
-    public FlagUpdateTask(EventDispatcher dispatcher, boolean flag) {
+    public FlagUpdateTask(EventDispatcher dispatcher, boolean enabled) {
         this.dispatcher = dispatcher;
-        this.enabled = flag;
+        this.enabled = enabled;
     }
 
     @Override
     public final void run() {
-        ComponentListener player = this.dispatcher.player;
-        int apiLevel = Platform.apiLevel;
-        PlayerImpl playerImpl = player.player;
+        ComponentListener listener = this.dispatcher.player;
+        PlayerImpl playerImpl = listener.player;
         // Unchanged values return early, so event 23 is sent only on a real change of the flag.
         if (playerImpl.flagEnabled == this.enabled) return;
         playerImpl.flagEnabled = this.enabled;
