@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Presentation;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.display.DisplayManager;
@@ -16,7 +17,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -66,21 +69,21 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
     @Override
     public void a(Object listener) {
         TrackState eventTime = (TrackState) this.primary;
-        y_2 renderTimeMs = (y_2) this.secondary;
-        ((PlaybackListener) listener).onRenderStarted(eventTime, renderTimeMs);
+        y_2 event = (y_2) this.secondary;
+        ((PlaybackListener) listener).onRenderStarted(eventTime, event);
     }
 
     @Override
     public z0_2 b(
-            int mappedTrackInfo, d1_2 rendererTrackSelections, int[] rendererFormatSupports) {
+            int rendererIndex, d1_2 trackGroup, int[] formatSupports) {
         // Mode 3 builds video entries under a size limit. Every other mode reads secondary as a
         // language string.
         switch (mode) {
             case 3:
                 m1.k_2 limit = (m1.k_2) this.primary;
-                // The int[] in secondary is indexed by mappedTrackInfo, so it must be longer than
+                // The int[] in secondary is indexed by rendererIndex, so it must be longer than
                 // that index.
-                int selectionOverride = ((int[]) this.secondary)[mappedTrackInfo];
+                int mixedMimeTypeAdaptationSupport = ((int[]) this.secondary)[rendererIndex];
                 int width = limit.e;
                 int height = limit.f;
                 boolean orientationMatters = limit.g;
@@ -91,101 +94,101 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                     limitPixelCount = Integer.MAX_VALUE;
                 } else {
                     limitPixelCount = Integer.MAX_VALUE;
-                    for (int i = 0; i < rendererTrackSelections.a; i++) {
-                        r0.t_2 format = rendererTrackSelections.d[i];
-                        int pixelCount = format.s;
-                        int pixelCount2 = format.t;
-                        if (pixelCount > 0 && pixelCount2 > 0) {
+                    for (int i = 0; i < trackGroup.a; i++) {
+                        r0.t_2 format = trackGroup.d[i];
+                        int formatWidth = format.s;
+                        int formatHeight = format.t;
+                        if (formatWidth > 0 && formatHeight > 0) {
                             Point p;
-                            int altMaxDimension;
-                            int altMaxDimension2;
+                            int boundHeight;
+                            int boundWidth;
                             // When orientation matters and the format's landscape/portrait shape
                             // differs from the limit's, the limit's width and height swap roles.
-                            if (orientationMatters && (pixelCount > pixelCount2) != (width > height)) {
-                                altMaxDimension = width;
-                                altMaxDimension2 = height;
+                            if (orientationMatters && (formatWidth > formatHeight) != (width > height)) {
+                                boundHeight = width;
+                                boundWidth = height;
                             } else {
-                                altMaxDimension = height;
-                                altMaxDimension2 = width;
+                                boundHeight = height;
+                                boundWidth = width;
                             }
                             // Cross-multiplying compares aspect ratios without division. A
                             // 1920x1080 format under 1280x720 gives 1920*720 = 1382400 and
                             // 1080*1280 = 1382400, so the first branch takes p.x = 1280.
-                            pixelCount = pixelCount * altMaxDimension;
-                            pixelCount2 = pixelCount2 * altMaxDimension2;
-                            if (pixelCount >= pixelCount2) {
+                            formatWidth = formatWidth * boundHeight;
+                            formatHeight = formatHeight * boundWidth;
+                            if (formatWidth >= formatHeight) {
                                 p = new Point(
-                                        altMaxDimension2,
-                                        u0.y_2.f(pixelCount2, format.s));
+                                        boundWidth,
+                                        u0.y_2.f(formatHeight, format.s));
                             } else {
                                 p = new Point(
-                                        u0.y_2.f(pixelCount, format.t),
-                                        altMaxDimension);
+                                        u0.y_2.f(formatWidth, format.t),
+                                        boundHeight);
                             }
                             // Reload the raw dimensions, because the products above overwrote
                             // them.
-                            pixelCount = format.s;
-                            pixelCount2 = format.t;
-                            int pixelCountPixels = pixelCount * pixelCount2;
+                            formatWidth = format.s;
+                            formatHeight = format.t;
+                            int formatPixels = formatWidth * formatHeight;
 
                             // A format qualifies when each side reaches 98% of the fitted size.
                             // For p.x = 1280 the threshold is (int) 1254.4 = 1254. The smallest
                             // qualifying pixel count becomes the cap.
-                            if (pixelCount >= (int) (p.x * 0.98f)
-                                    && pixelCount2 >= (int) (p.y * 0.98f)
-                                    && pixelCountPixels < limitPixelCount) {
-                                limitPixelCount = pixelCountPixels;
+                            if (formatWidth >= (int) (p.x * 0.98f)
+                                    && formatHeight >= (int) (p.y * 0.98f)
+                                    && formatPixels < limitPixelCount) {
+                                limitPixelCount = formatPixels;
                             }
                         }
                     }
                 }
 
-                g0_2 b = i0_2.m();
-                for (int i = 0; i < rendererTrackSelections.a; i++) {
-                    r0.t_2 fmt = rendererTrackSelections.d[i];
-                    int pixelCountVal;
+                g0_2 trackInfos = i0_2.m();
+                for (int i = 0; i < trackGroup.a; i++) {
+                    r0.t_2 fmt = trackGroup.d[i];
+                    int pixelCount;
                     int w = fmt.s;
                     int h = fmt.t;
                     // A value of -1 marks an unknown dimension, so the pixel count stays unknown.
                     if (w == -1 || h == -1) {
-                        pixelCountVal = -1;
+                        pixelCount = -1;
                     } else {
-                        pixelCountVal = w * h;
+                        pixelCount = w * h;
                     }
 
                     // && binds tighter than ||: this reads "no cap, or a known count within the
                     // cap". An unknown count passes only when there is no cap.
                     boolean pixelsOK =
                             limitPixelCount == Integer.MAX_VALUE
-                                    || pixelCountVal != -1
-                                    && pixelCountVal <= limitPixelCount;
+                                    || pixelCount != -1
+                                    && pixelCount <= limitPixelCount;
 
-                    b.a(
+                    trackInfos.a(
                             new m1.q_2(
-                                    mappedTrackInfo,
-                                    rendererTrackSelections,
+                                    rendererIndex,
+                                    trackGroup,
                                     i,
                                     limit,
-                                    rendererFormatSupports[i],
-                                    selectionOverride,
+                                    formatSupports[i],
+                                    mixedMimeTypeAdaptationSupport,
                                     pixelsOK));
                 }
-                // Entries keep the order of formats in rendererTrackSelections.
-                return b.f();
+                // Entries keep the order of formats in trackGroup.
+                return trackInfos.f();
 
             default:
                 m1.k_2 params = (m1.k_2) this.primary;
                 String language = (String) this.secondary;
                 g0_2 audioTrackScores =
                         i0_2.m();
-                for (int i = 0; i < rendererTrackSelections.a; i++) {
+                for (int i = 0; i < trackGroup.a; i++) {
                     audioTrackScores.a(
                             new m1.n_2(
-                                    mappedTrackInfo,
-                                    rendererTrackSelections,
+                                    rendererIndex,
+                                    trackGroup,
                                     i,
                                     params,
-                                    rendererFormatSupports[i],
+                                    formatSupports[i],
                                     language));
                 }
                 return audioTrackScores.f();
@@ -202,11 +205,11 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
     }
 
     @Override
-    public void d(Object listener, r0.r_2 mediaTimeMs) {
+    public void d(Object listener, r0.r_2 flags) {
         m_2 p = (m_2) this.primary;
         v0_2 trackGroups = (v0_2) this.secondary;
         // Wraps the flags together with p.q before handing them to the listener.
-        b_2 trackSelections = new b_2(mediaTimeMs, p.q);
+        b_2 trackSelections = new b_2(flags, p.q);
         ((PlaybackListener) listener).onTrackSelected(trackGroups, trackSelections);
     }
 
@@ -228,7 +231,6 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
         MainActivity activity = (MainActivity) this.primary;
         b6.c_2 engine = (b6.c_2) this.secondary;
 
-        int methodCall = MainActivity.defaultValue;
         String method = (String) call.n;
         switch (method) {
             case "start":
@@ -251,14 +253,13 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                     // b_2.l keeps the service from being started twice; "stop" clears it.
                     if (background && !android.support.v4.media.session.b_2.l) {
                         android.support.v4.media.session.b_2.l = true;
-                        int serviceId = RemoteTvService.defaultValue;
                         Context appCtx = activity.getApplicationContext();
                         appCtx.getClass();
                         Intent intent =
                                 new Intent(appCtx, RemoteTvService.class);
                         // API 26 and up goes through n_2.r; only older levels call startService
                         // directly.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             io.flutter.view.n_2.r(appCtx, intent);
                         } else {
                             appCtx.startService(intent);
@@ -320,19 +321,18 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             encoderSurface.getClass();
                         }
                         try {
-                            // "display" is Context.DISPLAY_SERVICE.
-                            Object dm = activity.getSystemService("display");
+                            Object dm = activity.getSystemService(Context.DISPLAY_SERVICE);
                             dm.getClass();
-                            // Same 1280x720 as the texture buffer; 213 is the densityDpi argument.
+                            // Same 1280x720 as the texture buffer, at TV density.
                             // Frames go to the encoder surface, not the texture.
                             VirtualDisplay vd =
                                     ((DisplayManager) dm).createVirtualDisplay(
                                             "nabo-offscreen",
                                             1280,
                                             720,
-                                            213,
+                                            DisplayMetrics.DENSITY_TV,
                                             encoderSurface,
-                                            10); // VIRTUAL_DISPLAY_FLAG_PRESENTATION | VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY
+                                            DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION | DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY);
                             android.support.v4.media.session.b_2.g = vd;
 
                             // Secondary FlutterEngine on the offscreen display.
@@ -395,7 +395,7 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             if (overlay) {
                                 Window w0 = pr.getWindow();
                                 if (w0 != null) {
-                                    w0.setFormat(-3); // PixelFormat.TRANSLUCENT
+                                    w0.setFormat(PixelFormat.TRANSLUCENT);
                                 }
                                 Window w1 = pr.getWindow();
                                 if (w1 != null) {
@@ -422,8 +422,7 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             // presentation content.
                             v.a(offEngine);
                             android.support.v4.media.session.b_2.j = v;
-                            // -1, -1 is MATCH_PARENT in both directions.
-                            pr.setContentView(v, new ViewGroup.LayoutParams(-1, -1));
+                            pr.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             pr.show();
                             android.support.v4.media.session.b_2.h = pr;
                             Log.i("NABO", "offscreen preview started 1280x720 texture="
@@ -496,7 +495,6 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             android.support.v4.media.session.b_2.l = false;
                             android.content.Context ctx = android.support.v4.media.session.b_2.k;
                             if (ctx != null) {
-                                int fgccId = RemoteTvService.defaultValue;
                                 try {
                                     ctx.stopService(new Intent(ctx, RemoteTvService.class));
                                 } catch (Throwable ignored) {}
@@ -540,19 +538,17 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             android.support.v4.media.session.b_2.j;
                     if (flutterView != null) {
                         int keyCode;
-                        // 19 to 23 are the Android KeyEvent codes for DPAD_UP, DPAD_DOWN,
-                        // DPAD_LEFT, DPAD_RIGHT and DPAD_CENTER.
                         switch (keyName) {
                             case "up":
-                                keyCode = 19; break;
+                                keyCode = KeyEvent.KEYCODE_DPAD_UP; break;
                             case "down":
-                                keyCode = 20; break;
+                                keyCode = KeyEvent.KEYCODE_DPAD_DOWN; break;
                             case "left":
-                                keyCode = 21; break;
+                                keyCode = KeyEvent.KEYCODE_DPAD_LEFT; break;
                             case "right":
-                                keyCode = 22; break;
+                                keyCode = KeyEvent.KEYCODE_DPAD_RIGHT; break;
                             case "ok":
-                                keyCode = 23; break;
+                                keyCode = KeyEvent.KEYCODE_DPAD_CENTER; break;
                             default:
                                 // An unknown key name replies null without dispatching anything.
                                 result.a(null);
