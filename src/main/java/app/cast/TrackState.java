@@ -41,17 +41,16 @@ public final class TrackState {
         if (this == obj) return true;
         // Compares the runtime class, so only another TrackState can be equal.
         if (obj == null || TrackState.class != obj.getClass()) return false;
-        TrackState trackEvent = (TrackState) obj;
+        TrackState other = (TrackState) obj;
         // The six primitive fields are compared first, so a mismatch there returns before any
         // object field reaches a.a_2.s.
-        return this.startTimeUs == trackEvent.startTimeUs && this.trackIndex == trackEvent.trackIndex && this.endTimeUs == trackEvent.endTimeUs && this.renderer == trackEvent.renderer && this.bitrate == trackEvent.bitrate && this.durationUs == trackEvent.durationUs && a.a_2.s(this.audioFormat, trackEvent.audioFormat) && a.a_2.s(this.videoFormat, trackEvent.videoFormat) && a.a_2.s(this.filter, trackEvent.filter) && a.a_2.s(this.extra, trackEvent.extra);
+        return this.startTimeUs == other.startTimeUs && this.trackIndex == other.trackIndex && this.endTimeUs == other.endTimeUs && this.renderer == other.renderer && this.bitrate == other.bitrate && this.durationUs == other.durationUs && a.a_2.s(this.audioFormat, other.audioFormat) && a.a_2.s(this.videoFormat, other.videoFormat) && a.a_2.s(this.filter, other.filter) && a.a_2.s(this.extra, other.extra);
     }
 
     @Override
     public final int hashCode() {
         // Hashes the same ten fields that equals compares, so equal instances always get equal
         // hash codes.
-        Object[] objArr = {Long.valueOf(this.startTimeUs), this.audioFormat, Integer.valueOf(this.trackIndex), this.videoFormat, Long.valueOf(this.endTimeUs), this.filter, Integer.valueOf(this.renderer), this.extra, Long.valueOf(this.bitrate), Long.valueOf(this.durationUs)};
-        return Arrays.hashCode(objArr);
+        return Arrays.hashCode(new Object[]{Long.valueOf(this.startTimeUs), this.audioFormat, Integer.valueOf(this.trackIndex), this.videoFormat, Long.valueOf(this.endTimeUs), this.filter, Integer.valueOf(this.renderer), this.extra, Long.valueOf(this.bitrate), Long.valueOf(this.durationUs)});
     }
 }
