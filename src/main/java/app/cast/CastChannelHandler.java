@@ -1,7 +1,6 @@
 package app.cast;
 
 import app.cast.b_2;
-import app.cast.h_2;
 import app.cast.m_2;
 
 import android.app.Dialog;
@@ -427,11 +426,11 @@ public final class CastChannelHandler implements u0.k_2, u0.j_2, q1.p_2, m1.o_2,
                             android.support.v4.media.session.b_2.h = pr;
                             Log.i("NABO", "offscreen preview started 1280x720 texture="
                                             + entry.a);
-                            // Runs h_2(22, offEngine) on the main looper 3000 ms later.
+                            // Runs OffscreenResumeTask(22, offEngine) on the main looper 3000 ms later.
                             new Handler(
                                     activity.getMainLooper())
                                     .postDelayed(
-                                            new h_2(22, offEngine),
+                                            new OffscreenResumeTask(22, offEngine),
                                             3000);
                         } catch (Throwable t) {
                             // Any failure in offscreen setup is logged and replied as an error;

@@ -7,11 +7,11 @@ import android.util.Log;
  * engine again that it is resumed, so its Dart side keeps producing frames. Does nothing once that
  * engine has been stopped or replaced.
  */
-public final class h_2 implements Runnable {
+public final class OffscreenResumeTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h_2(int kind, Object target) {
+    public OffscreenResumeTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
