@@ -52,34 +52,34 @@ public final class FrameSampleTask implements Runnable {
                     tracker.dispatcher.dispatch(time, pendingEvent);
                     tracker.pendingEvent = null;
                 }
-                LongRingBuffer longRingBuffer = tracker.timestamps;
+                LongRingBuffer timestamps = tracker.timestamps;
                 // When full, double the capacity and unwrap the stored values to the start of the new array.
-                if (longRingBuffer.size == ((long[]) longRingBuffer.elements).length) {
+                if (timestamps.size == timestamps.elements.length) {
                     // Doubling keeps the capacity a power of two, so the mask wraps indexes
                     // correctly. If the shift overflows to a negative length, the failure is
                     // reported and this sample is dropped.
-                    int length = ((long[]) longRingBuffer.elements).length << 1;
+                    int length = timestamps.elements.length << 1;
                     if (length < 0) {
                         Assertions.capacityExceeded();
                         return;
                     }
                     long[] grown = new long[length];
-                    int oldLength = ((long[]) longRingBuffer.elements).length;
-                    int head = longRingBuffer.head;
+                    int oldLength = timestamps.elements.length;
+                    int head = timestamps.head;
                     // Unwrap example: with capacity 4 and head 2, slots 2 and 3 move to
                     // grown[0..1] and slots 0 and 1 move to grown[2..3]. Tail then becomes 3.
                     int headPart = oldLength - head;
-                    System.arraycopy((long[]) longRingBuffer.elements, head, grown, 0, headPart);
-                    System.arraycopy((long[]) longRingBuffer.elements, 0, grown, headPart, head);
-                    longRingBuffer.head = 0;
-                    longRingBuffer.tail = longRingBuffer.size - 1;
-                    longRingBuffer.elements = grown;
-                    longRingBuffer.mask = grown.length - 1;
+                    System.arraycopy(timestamps.elements, head, grown, 0, headPart);
+                    System.arraycopy(timestamps.elements, 0, grown, headPart, head);
+                    timestamps.head = 0;
+                    timestamps.tail = timestamps.size - 1;
+                    timestamps.elements = grown;
+                    timestamps.mask = grown.length - 1;
                 }
-                int tail = (longRingBuffer.tail + 1) & longRingBuffer.mask;
-                longRingBuffer.tail = tail;
-                ((long[]) longRingBuffer.elements)[tail] = time;
-                longRingBuffer.size++;
+                int tail = (timestamps.tail + 1) & timestamps.mask;
+                timestamps.tail = tail;
+                timestamps.elements[tail] = time;
+                timestamps.size++;
                 return;
         }
     }
