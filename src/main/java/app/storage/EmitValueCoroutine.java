@@ -14,7 +14,7 @@ import core.Unit;
 import coroutines.Continuation;
 
 public final class EmitValueCoroutine extends SuspendLambdaBase implements Function2 {
-    public Object collector;
+    public Object writer;
     public final StorageKey key;
     public final long value;
 
@@ -38,17 +38,16 @@ public final class EmitValueCoroutine extends SuspendLambdaBase implements Funct
     public final Continuation create(Object receiver, Continuation continuation) {
         EmitValueCoroutine coroutine = new EmitValueCoroutine(this.key, this.value, continuation);
         // The receiver becomes the writer that invokeSuspend stores into.
-        coroutine.collector = receiver;
+        coroutine.writer = receiver;
         return coroutine;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        StorageWriter writer = (StorageWriter) this.collector;
+        StorageWriter writer = (StorageWriter) this.writer;
         // This runs before the write, so a failed resume result never stores the value.
         CoroutineSupport.throwOnFailure(result);
-        Long boxedValue = new Long(this.value);
-        writer.set(key, boxedValue);
+        writer.set(key, new Long(this.value));
         return Unit.INSTANCE;
     }
 }
