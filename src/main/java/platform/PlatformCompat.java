@@ -7,6 +7,8 @@ import android.app.role.RoleManager;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 
+import tv.belverex.app.EpisodicOverlayService;
+
 /**
  * Calls into framework APIs newer than the minimum SDK, kept apart so callers only reach them
  * behind their own SDK checks. The role methods all concern the assistant role.
@@ -37,7 +39,7 @@ public final class PlatformCompat {
 
     /** API 34+: EpisodicOverlayService's notice, with the type its manifest entry declares. */
     public static void startForegroundWithType(final Service service, final Notification notice) {
-        service.startForeground(7411, notice, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+        service.startForeground(EpisodicOverlayService.NOTIF_ID, notice, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     }
 
     /** API 29+: RemoteTvService's notice, with the type its manifest entry declares. */

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import tv.belverex.app.EpisodicOverlayService;
+import tv.belverex.app.MainActivity;
 
 /**
  * One callback type serving several call sites. The value of kind decides which branch runs and
@@ -51,7 +52,7 @@ public final class CallbackDispatcher implements functions.Callback {
                 // the authorization data is sent back straight away.
                 if (pendingIntent != null) {
                     try {
-                        activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 9731, null, 0, 0, 0, null);
+                        activity.startIntentSenderForResult(pendingIntent.getIntentSender(), MainActivity.REQUEST_DEVICE_CONSENT, null, 0, 0, 0, null);
                     } catch (Throwable error) {
                         // If the consent screen cannot start, the result still reports available
                         // as true, with the failure text under error.

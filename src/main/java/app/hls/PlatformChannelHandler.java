@@ -967,7 +967,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                         host.permissionCallback = result;
                         // The platform reports the answer through onRequestPermissionsResult with
                         // request code 7414. The stored result is not answered here.
-                        host.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 7414);
+                        host.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, MainActivity.REQUEST_RECORD_AUDIO);
                         return;
                     }
                     default:
@@ -1200,7 +1200,7 @@ public final class PlatformChannelHandler implements MethodCallHandler {
                             try {
                                 // The outcome of the request comes back through onActivityResult
                                 // with request code 7413.
-                                host.startActivityForResult(PlatformCompat.createRoleRequest(roleManager), 7413);
+                                host.startActivityForResult(PlatformCompat.createRoleRequest(roleManager), MainActivity.REQUEST_ASSISTANT_ROLE);
                             } catch (Throwable e) {
                                 Log.w("NABO", "assistant role request failed: " + e.getMessage(), e);
                                 requested = false;

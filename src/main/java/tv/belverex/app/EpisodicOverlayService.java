@@ -29,7 +29,7 @@ import app.hls.OverlayTask;
 public final class EpisodicOverlayService extends Service {
     private static final String ACTION_ARM = "tv.belverex.episodic.ARM";
     private static final String ACTION_CANCEL = "tv.belverex.episodic.CANCEL";
-    private static final int NOTIF_ID = 7411;
+    public static final int NOTIF_ID = 7411;
     /** Read (and ignored) by callers as a class-initialization touch. */
     public static int defaultValue;
 

@@ -62,9 +62,9 @@ import t6.PlatformViewFactory;
 public final class MainActivity extends BaseActivity {
     private static final String TAG = "NABO";
     /** Request code of the GoogleAuthorizer consent screen. */
-    static final int REQUEST_DEVICE_CONSENT = 9731;
-    private static final int REQUEST_ASSISTANT_ROLE = 7413;
-    private static final int REQUEST_RECORD_AUDIO = 7414;
+    public static final int REQUEST_DEVICE_CONSENT = 9731;
+    public static final int REQUEST_ASSISTANT_ROLE = 7413;
+    public static final int REQUEST_RECORD_AUDIO = 7414;
     /** Read (and ignored) by callers as a class-initialization touch. */
     public static int defaultValue;
 
